@@ -1,0 +1,19 @@
+package com.zentezo.happymum.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class ImageTextHolder {
+	public ImageView image;
+	public TextView title;
+	public TextView attention;
+	public TextView content;
+	public TextView subtitle;
+
+	final CollectAdapter adapter;
+
+	ImageTextHolder(CollectAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.zentezo.happymum.custom;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zentezo.happymum.AppConfig;
+import com.zentezo.happymum.bean.HomeImageUrl;
+
+class AutoRollerPagerAdapter extends PagerAdapter {
+    final AutoRollerViewPager pager;
+
+    AutoRollerPagerAdapter(AutoRollerViewPager autoRollerViewPager) {
+        pager = autoRollerViewPager;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+        viewgroup.removeView((View) obj);
+    }
+
+    @Override
+    public int getCount() {
+        // A null list shows no pages; otherwise one page per image, with no wrap-around.
+        return pager.imageViewUrlLists == null ? 0 : pager.imageViewUrlLists.size();
+    }
+
+    @Override
+    public int getItemPosition(Object obj) {
+        // POSITION_NONE, so every page is rebuilt when the data set changes.
+        return -2;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup viewgroup, int i) {
+        // A new ImageView is made for each page and removed again in destroyItem; no view is
+        // reused.
+        ImageView imageview = new ImageView(pager.context);
+        imageview.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+        ImageLoader.getInstance().displayImage(((HomeImageUrl) pager.imageViewUrlLists.get(i)).getImg(), imageview, AppConfig.defaultImageOptions);
+        viewgroup.addView(imageview);
+        return imageview;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+}

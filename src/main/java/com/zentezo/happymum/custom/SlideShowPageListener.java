@@ -1,0 +1,53 @@
+package com.zentezo.happymum.custom;
+
+import android.support.v4.view.ViewPager;
+
+import com.zentezo.happymum.R;
+
+class SlideShowPageListener implements ViewPager.OnPageChangeListener {
+    final SlideShowView slideShow;
+    /**
+     * Set true when the pager starts settling (state 2) and cleared when a new drag starts (state
+     * 1).
+     */
+    boolean dragging;
+
+    SlideShowPageListener(SlideShowView slideShowView) {
+        slideShow = slideShowView;
+        dragging = false;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        switch (state) {
+            // Idle (state 0): the last page jumps to the first and the first to the last, but only
+            // if no settling was seen since the last drag began.
+            case 0:
+                if (slideShow.viewPager.getCurrentItem() == slideShow.viewPager.getAdapter().getCount() - 1 && !dragging)
+                    slideShow.viewPager.setCurrentItem(0);
+                else if (slideShow.viewPager.getCurrentItem() == 0 && !dragging)
+                    slideShow.viewPager.setCurrentItem(slideShow.viewPager.getAdapter().getCount() - 1);
+                break;
+            case 1:
+                dragging = false;
+                break;
+
+            case 2:
+                dragging = true;
+                break;
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        slideShow.currentItem = position;
+        for (int i = 0; i < slideShow.points.getChildCount(); i++) {
+            slideShow.points.getChildAt(i).setBackgroundResource(i == position ? R.drawable.wd_dot_red : R.drawable.wd_dot_white);
+        }
+    }
+}

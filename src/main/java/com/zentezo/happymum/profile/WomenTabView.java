@@ -1,0 +1,53 @@
+package com.zentezo.happymum.profile;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zentezo.happymum.R;
+import com.zentezo.happymum.base.BaseWebPage;
+
+/**
+ * Web tab at index 4 that shows both the tab and the bottom bar. It also clears all and has no
+ * entry animation.
+ */
+public class WomenTabView  extends BaseWebPage {
+
+    public WomenTabView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void startInAnimation(View v) {
+
+    }
+
+    @Override
+    public int titleLeftStringResourceId() {
+        return -1;
+    }
+
+    @Override
+    public boolean showTab() {
+        return true;
+    }
+
+    @Override
+    public int titleMiddleStringResourceId() {
+        return R.string.tab_women;
+    }
+
+    @Override
+    public boolean showBottom() {
+        return true;
+    }
+
+    @Override
+    public boolean isClearAll() {
+        return true;
+    }
+
+    @Override
+    public int getIndex() {
+        return 4;
+    }
+}
