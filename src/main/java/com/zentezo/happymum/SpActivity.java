@@ -14,7 +14,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.zentezo.happymum.bean.VersionInfo;
-import com.zentezo.happymum.network.NetworkChecker;
+import com.zentezo.happymum.net.NetUtil;
 import com.zentezo.happymum.utils.LogUtils2;
 
 /**
@@ -138,7 +138,7 @@ public class SpActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wl_splash);
 
-		if (NetworkChecker.isNetworkAvailable(this)) {
+		if (NetUtil.isNetworkAvailable(this)) {
 			oldVersionCode = getVersionCode();
 			checkUpdate(oldVersionCode);
 		} else {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zentezo.happymum.R;
+import com.zentezo.happymum.base.BasePage;
 import com.zentezo.happymum.navigation.PageNavigator;
 import com.zentezo.happymum.profile.PlaceholderView;
 import com.zentezo.happymum.profile.JsWebView;
@@ -123,6 +124,6 @@ public class HappyAuntGridAdapter extends BaseAdapter implements View.OnClickLis
         bundle.putString("url", urls[position]);
 
         // The target page receives the bundle keys "title" and "url".
-        PageNavigator.getInstance().navigateTo(targetClasses[position], bundle);
+        PageNavigator.getInstance().navigateTo(targetClasses[position].asSubclass(BasePage.class), bundle);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.zentezo.happymum.R;
 import com.zentezo.happymum.base.BaseListAdapter;
 import com.zentezo.happymum.bean.ThreadItem;
+import com.zentezo.happymum.utils.PhotoUtils;
 
 public class PersonMessageAdapter extends BaseListAdapter<ThreadItem> {
 
@@ -39,8 +40,8 @@ public class PersonMessageAdapter extends BaseListAdapter<ThreadItem> {
 		holder.title.setText(items.get(position).getSubject());
 		holder.message.setText(items.get(position).getMessage());
 
-		holder.time.setText("2014-11-22");
-		holder.num.setText("10035");
+		holder.time.setText(PhotoUtils.formatDateline(items.get(position).getDateline()));
+		holder.num.setText(items.get(position).getReplies());
 
 		return convertView;
 	}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zentezo.happymum.AppConfig;
 import com.zentezo.happymum.R;
+import com.zentezo.happymum.base.BasePage;
 import com.zentezo.happymum.navigation.PageNavigator;
 import com.zentezo.happymum.profile.TourView;
 import com.zentezo.happymum.profile.WomenTabView;
@@ -106,7 +107,7 @@ public class TabAdapter extends BaseAdapter implements View.OnClickListener {
         if (selectedIndex != position) {
             String url = null;
             String title = null;
-            Class<?> pageCls = null;
+            Class<? extends BasePage> pageCls = null;
             // 2、3、4 依次贯穿，只补上尚未设置的值
             switch (position) {
                 // The home and tour pages open without a bundle.

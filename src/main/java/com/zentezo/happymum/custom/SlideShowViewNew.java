@@ -61,6 +61,7 @@ public class SlideShowViewNew extends FrameLayout {
 		viewPager.getAdapter().notifyDataSetChanged();
 		// 从中间位置开始，使其落在第一张图片上
 		currentIndex = Integer.MAX_VALUE/2 - (Integer.MAX_VALUE/2)%homeImageUrls.size();
+		viewPager.setCurrentItem(currentIndex);
 		points.removeAllViews();
 		// One dot per item; only the first starts red.
 		for (int i = 0; i < homeImageUrls.size(); i++) {

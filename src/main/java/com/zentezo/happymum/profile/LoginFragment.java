@@ -264,7 +264,7 @@ public class LoginFragment extends BaseHttpPage {
 		List<Cookie> cookies = AppConfig.cookieStore.getCookies();
 		// Replaces the previously saved cookies with those from this login. The cookies are read
 		// before the shared store is cleared below.
-		AppConfig.appConfig.clearCookies();
+		AppConfig.appConfig.resetCookies();
 		for (Cookie ck : cookies) {
 			AppConfig.appConfig.addCookie(ck);
 		}

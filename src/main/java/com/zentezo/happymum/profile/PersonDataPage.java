@@ -248,11 +248,11 @@ public class PersonDataPage extends BaseHttpPage {
 		case R.id.txt_take_pic: // 拍照上传
 			// The photo is taken and handled through the home activity. This page only closes its
 			// dialog.
-			AppConfig.homeActivity.takePhoto(3);
+			AppConfig.homeActivity.openCamera(3);
 			headImageDialog.dismiss();
 			break;
 		case R.id.txt_take_from:// 从相册中选取
-			PhotoUtils.openAlbum(AppConfig.homeActivity,0);
+			PhotoUtils.pickFromAlbum(AppConfig.homeActivity,0);
 			headImageDialog.dismiss();
 			break;
 			// 修改昵称

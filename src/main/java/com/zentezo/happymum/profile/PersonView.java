@@ -234,7 +234,7 @@ public class PersonView extends BaseHttpPage {
 			showHeadImageDialog();
 			break;
 		case R.id.txt_take_pic://拍照
-			AppConfig.homeActivity.takePhoto(3);
+			AppConfig.homeActivity.openCamera(3);
 			// The dialog exists here, since these ids get this listener only in
 			// showHeadImageDialog.
 			headImageDialog.dismiss();

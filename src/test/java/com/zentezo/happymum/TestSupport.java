@@ -1,0 +1,148 @@
+package com.zentezo.happymum;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zentezo.happymum.navigation.BottomNavigationBar;
+import com.zentezo.happymum.navigation.PageNavigator;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Shared by the tests: the forum server stand-in (stubs/forum_server.py), the app's static state,
+ * and waiting for answers that the HTTP threads post to the main looper.
+ */
+public final class TestSupport {
+	private static Process server;
+
+	private TestSupport() {
+	}
+
+	private static boolean answers(int port) {
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress("127.0.0.1", port), 500);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** Starts the forum server with these options unless one already answers on port 80. */
+	public static synchronized void startServer(String... options) throws Exception {
+		if (answers(80)) {
+			return;
+		}
+		List<String> command = new ArrayList<>(Arrays.asList("python3", "stubs/forum_server.py"));
+		command.addAll(Arrays.asList(options));
+		new File("target").mkdirs();
+		final Process started = new ProcessBuilder(command).redirectErrorStream(true)
+				.redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/forum_server.log"))).start();
+		server = started;
+		Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
+		long end = System.currentTimeMillis() + 30000;
+		while (!(answers(80) && answers(443))) {
+			if (!started.isAlive() || System.currentTimeMillis() > end) {
+				throw new IllegalStateException("the forum server did not start");
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	/** A fresh server, with its seed data, when the tests started it themselves. */
+	public static synchronized void restartServer(String... options) throws Exception {
+		if (server != null) {
+			server.destroy();
+			server.waitFor();
+			server = null;
+			while (answers(80)) {
+				Thread.sleep(50);
+			}
+		}
+		startServer(options);
+	}
+
+	/** PageNavigator, the bars and the back-press time are static and outlive a test. */
+	public static void resetStatics() throws Exception {
+		setStatic(PageNavigator.class, "instance", null);
+		((Map<?, ?>) getStatic(PageNavigator.class, "targetCache")).clear();
+		((Collection<?>) getStatic(PageNavigator.class, "targetStack")).clear();
+		setStatic(HomeActivity.class, "lastBackPressTime", 0L);
+		Field selected = BottomNavigationBar.class.getDeclaredField("selectedIndex");
+		selected.setAccessible(true);
+		selected.set(BottomNavigationBar.getInstance(), 0);
+	}
+
+	private static Object getStatic(Class<?> cls, String name) throws Exception {
+		Field field = cls.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(null);
+	}
+
+	private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+		Field field = cls.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	/** Runs the main looper until done holds; the HTTP answers arrive from other threads. */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** The home screen as the splash opens it, after the static state is reset. */
+	public static HomeActivity startHome() throws Exception {
+		resetStatics();
+		return Robolectric.buildActivity(HomeActivity.class).setup().get();
+	}
+
+	public static String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The texts that a view shows, depth first, for printing and for checks. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
