@@ -2,11 +2,15 @@ package com.zentezo.happymum;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zentezo.happymum.base.BasePage;
 import com.zentezo.happymum.navigation.BottomNavigationBar;
 import com.zentezo.happymum.navigation.PageNavigator;
 
@@ -14,6 +18,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -22,6 +27,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -64,8 +70,8 @@ public final class TestSupport {
 		}
 	}
 
-	/** A fresh server, with its seed data, when the tests started it themselves. */
-	public static synchronized void restartServer(String... options) throws Exception {
+	/** Stops the server that the tests started, so that nothing answers. */
+	public static synchronized void stopServer() throws Exception {
 		if (server != null) {
 			server.destroy();
 			server.waitFor();
@@ -74,6 +80,11 @@ public final class TestSupport {
 				Thread.sleep(50);
 			}
 		}
+	}
+
+	/** A fresh server, with its seed data, when the tests started it themselves. */
+	public static synchronized void restartServer(String... options) throws Exception {
+		stopServer();
 		startServer(options);
 	}
 
@@ -115,10 +126,33 @@ public final class TestSupport {
 		}
 	}
 
-	/** The home screen as the splash opens it, after the static state is reset. */
-	public static HomeActivity startHome() throws Exception {
+	/**
+	 * The launcher's part, as the start command runs it: SpActivity's splash runs against the
+	 * server (an update dialog is printed and answered 取消), then the HomeActivity that it opens.
+	 */
+	public static HomeActivity launch() throws Exception {
 		resetStatics();
-		return Robolectric.buildActivity(HomeActivity.class).setup().get();
+		SpActivity splash = Robolectric.buildActivity(SpActivity.class).setup().get();
+		long end = System.currentTimeMillis() + 20000;
+		Intent home = shadowOf(splash).getNextStartedActivity();
+		while (home == null) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the splash did not open home");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing()) {
+				System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
+				dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			}
+			home = shadowOf(splash).getNextStartedActivity();
+		}
+		return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+	}
+
+	public static BasePage currentPage() {
+		return PageNavigator.getInstance().getCurrentPage();
 	}
 
 	public static String lastToast() {

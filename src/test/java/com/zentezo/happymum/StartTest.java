@@ -1,0 +1,48 @@
+package com.zentezo.happymum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Offline start: the splash skips the version check and opens home after 3 s. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Before
+	public void offline() throws Exception {
+		TestSupport.resetStatics();
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+	}
+
+	@Test
+	public void offlineSplashOpensHomeAfterThreeSeconds() {
+		SpActivity splash = Robolectric.buildActivity(SpActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(HomeActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(true, splash.isFinishing());
+	}
+
+	@Test
+	public void offlineHomeToastsNoNetwork() {
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), TestSupport.lastToast());
+	}
+}
