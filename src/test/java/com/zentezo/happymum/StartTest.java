@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -41,8 +42,14 @@ public class StartTest {
 	}
 
 	@Test
-	public void offlineHomeToastsNoNetwork() {
-		Robolectric.buildActivity(HomeActivity.class).setup();
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), TestSupport.lastToast());
+	public void offlinePagesToastNoNetworkInsteadOfLoading() {
+		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		String noNetwork = activity.getString(R.string.no_network);
+		assertEquals(noNetwork, TestSupport.lastToast());
+		ShadowToast.reset();
+		// a web page: the 情感 title tab
+		activity.findViewById(R.id.wi_tab).findViewWithTag(2).performClick();
+		assertEquals(noNetwork, TestSupport.lastToast());
+		assertNull(shadowOf(TestSupport.webView(TestSupport.currentPage())).getLastLoadedUrl());
 	}
 }

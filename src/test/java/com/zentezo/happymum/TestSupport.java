@@ -3,16 +3,21 @@ package com.zentezo.happymum;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
 import com.zentezo.happymum.base.BasePage;
 import com.zentezo.happymum.navigation.BottomNavigationBar;
 import com.zentezo.happymum.navigation.PageNavigator;
+import com.zentezo.happymum.profile.MePage;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -24,6 +29,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -90,6 +96,7 @@ public final class TestSupport {
 
 	/** PageNavigator, the bars and the back-press time are static and outlive a test. */
 	public static void resetStatics() throws Exception {
+		settle();
 		setStatic(PageNavigator.class, "instance", null);
 		((Map<?, ?>) getStatic(PageNavigator.class, "targetCache")).clear();
 		((Collection<?>) getStatic(PageNavigator.class, "targetStack")).clear();
@@ -141,14 +148,38 @@ public final class TestSupport {
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
-			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-			if (dialog != null && dialog.isShowing()) {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog instanceof AlertDialog && dialog.isShowing()) {
 				System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
-				dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			}
 			home = shadowOf(splash).getNextStartedActivity();
 		}
 		return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+	}
+
+	/** Logs in as a user does: the bottom tab 我, the login page's fields and button; waits for MePage. */
+	public static void login(HomeActivity activity, String name, String password) throws InterruptedException {
+		activity.findViewById(R.id.rl_botton_4).performClick();
+		((EditText) activity.findViewById(R.id.wi_username)).setText(name);
+		((EditText) activity.findViewById(R.id.wi_password)).setText(password);
+		activity.findViewById(R.id.bt_Login).performClick();
+		await(() -> currentPage() instanceof MePage);
+	}
+
+	/**
+	 * Waits until no HTTP request is in flight and runs its answer, so that none reaches the next
+	 * test's pages after resetStatics.
+	 */
+	public static void settle() throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) getStatic(HttpUtils.class, "EXECUTOR");
+		await(() -> pool.getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The WebView that a web page (BaseWebPage) shows. */
+	public static WebView webView(BasePage page) {
+		return (WebView) ((ViewGroup) page.getView().findViewById(R.id.wi_webview_container)).getChildAt(0);
 	}
 
 	public static BasePage currentPage() {

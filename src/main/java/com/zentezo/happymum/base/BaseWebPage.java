@@ -96,7 +96,7 @@ public abstract class BaseWebPage extends BasePage {
 	 * 加载Url
 	 */
 	public void loadUrl() {
-		if (!NetUtil.isNetworkAvailable(mContext) && TextUtils.isEmpty(url)) {
+		if (!NetUtil.isNetworkAvailable(mContext) || TextUtils.isEmpty(url)) {
 			ToastUtils.showToast(mContext, R.string.no_network);
 		} else {
 			Set<String> list = AppConfig.appConfig.getCookies();
