@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """A small stand-in for the forum's plug-in server (plugin.php), for local runs and tests of the app.
 
-It answers the protocol of /work/shared/DESIGN.md on 127.0.0.1, port 80 (HTTP) and 443 (HTTPS with
+It answers the protocol of ../shared/DESIGN.md on 127.0.0.1, port 80 (HTTP) and 443 (HTTPS with
 a self-signed certificate made at start by openssl, plus a Java trust store made by keytool), from
 in-memory state seeded at start; every answer is computed from that state. It also serves the
 images (solid-colour PNGs), uploaded avatars, the update package and plain HTML pages.
@@ -412,21 +412,12 @@ class Forum:
             self.credit(viewer, "每天签到", 2, int(time.time()))
             return misc(True, "签到成功，积分+2")
         if action == "favorite":
-            if p.get("do") == "delete":
-                fav = next((f for f in self.favorites if str(f["favid"]) == p.get("favid")
-                            and f["uid"] == viewer), None)
-                if fav is None:
-                    return misc(False, "失败，收藏不存在")
-                self.favorites.remove(fav)
-                return misc(True, "成功")
-            tid = p.get("tid", "")
-            if p.get("do") != "add" or not tid.isdigit() or int(tid) not in self.threads:
-                return misc(False, "帖子不存在")
-            if any(f["uid"] == viewer and f["tid"] == int(tid) for f in self.favorites):
-                return misc(False, "您已经收藏过了")
-            favid = max([f["favid"] for f in self.favorites] + [0]) + 1
-            self.favorites.append(dict(favid=favid, uid=viewer, tid=int(tid), dateline=int(time.time())))
-            return misc(True, "收藏成功")
+            fav = next((f for f in self.favorites if str(f["favid"]) == p.get("favid")
+                        and f["uid"] == viewer), None)
+            if p.get("do") != "delete" or fav is None:
+                return misc(False, "失败，收藏不存在")
+            self.favorites.remove(fav)
+            return misc(True, "成功")
         target, op = p.get("followuid", ""), p.get("op", "")
         if not target.isdigit() or int(target) not in self.users:
             return misc(False, "用户不存在")
@@ -463,26 +454,16 @@ class Forum:
         if not tid.isdigit() or int(tid) not in self.threads:
             return page("帖子不存在", "<p>帖子不存在</p>", 404)
         t = self.threads[int(tid)]
-        if method == "POST" and p.get("message", "").strip():
-            if viewer is None:
-                return page("请先登录", LOGIN_JS, 401)
-            now = int(time.time())
-            self.replies.append(dict(pid=max(r["pid"] for r in self.replies) + 1, tid=t["tid"],
-                                     authorid=viewer, message=p["message"].strip(), dateline=now))
-            self.credit(viewer, "发表回复", 1, now)
         user = lambda uid: '<a href="javascript:void(0)" onclick="window.object.skipToUserSpace(\'%d\')">%s</a>' % (
             uid, esc(self.users[uid]["username"]))
         replies = "".join('<li class="reply">%s：%s <span>%s</span></li>' % (
             user(r["authorid"]), esc(r["message"]), day(r["dateline"]))
             for r in sorted(self.replies, key=lambda r: r["pid"]) if r["tid"] == t["tid"])
-        form = ('<form method="post" action="%s"><textarea name="message"></textarea>'
-                '<button type="submit">回复</button></form>' % self.tiezi_url(t["tid"], aq)) if viewer else \
-            '<button onclick="window.object.alertLoginView()">登录后回复</button>'
         body = ('<p><a href="%s?id=kldm:quanzi&fid=%d%s">%s</a></p><h2 class="subject">%s</h2>'
                 '<p>楼主：%s · %s</p><img src="%s" alt=""><div class="message">%s</div>'
-                '<h3>回复（%d）</h3><ul>%s</ul>%s') % (
+                '<h3>回复（%d）</h3><ul>%s</ul>') % (
             FORUM, t["fid"], aq, esc(CIRCLES[t["fid"]][0]), esc(t["subject"]), user(t["authorid"]),
-            day(t["dateline"]), t["cover"], esc(t["message"]), self.reply_count(t["tid"]), replies, form)
+            day(t["dateline"]), t["cover"], esc(t["message"]), self.reply_count(t["tid"]), replies)
         return page(t["subject"], body)
 
     def h_post(self, method, p, files, viewer, aq):

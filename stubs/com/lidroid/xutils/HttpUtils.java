@@ -35,7 +35,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.ThreadFactory;
 
 /**
@@ -55,34 +54,15 @@ public class HttpUtils {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private CookieStore cookieStore;
-    private int timeout;
 
-    public HttpUtils() {
-        this(15000);
-    }
-
-    public HttpUtils(int connTimeout) {
-        this.timeout = connTimeout;
-    }
-
-    public HttpUtils configCookieStore(CookieStore store) {
+    public void configCookieStore(CookieStore store) {
         this.cookieStore = store;
-        return this;
-    }
-
-    public HttpUtils configTimeout(int millis) {
-        this.timeout = millis;
-        return this;
     }
 
     /** Sends the request; the body is read as a UTF-8 String into ResponseInfo.result. */
-    public <T> Future<?> send(HttpMethod method, String url, RequestCallBack<T> callBack) {
-        return send(method, url, null, callBack);
-    }
-
-    public <T> Future<?> send(final HttpMethod method, final String url, final RequestParams params,
+    public <T> void send(final HttpMethod method, final String url, final RequestParams params,
             final RequestCallBack<T> callBack) {
-        return start(callBack, new Runnable() {
+        EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
                 execute(method, url, params, null, callBack);
@@ -91,30 +71,13 @@ public class HttpUtils {
     }
 
     /** GETs url and writes the bytes to target; ResponseInfo.result is that file. */
-    public Future<?> download(String url, String target, RequestCallBack<File> callBack) {
-        return download(url, target, null, callBack);
-    }
-
-    public Future<?> download(final String url, final String target, final RequestParams params,
-            final RequestCallBack<File> callBack) {
-        return start(callBack, new Runnable() {
+    public void download(final String url, final String target, final RequestCallBack<File> callBack) {
+        EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
-                execute(HttpMethod.GET, url, params, new File(target), callBack);
+                execute(HttpMethod.GET, url, new RequestParams(), new File(target), callBack);
             }
         });
-    }
-
-    private Future<?> start(final RequestCallBack<?> callBack, Runnable work) {
-        if (callBack != null) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    callBack.onStart();
-                }
-            });
-        }
-        return EXECUTOR.submit(work);
     }
 
     @SuppressWarnings("unchecked")
@@ -122,16 +85,10 @@ public class HttpUtils {
             final RequestCallBack<T> callBack) {
         HttpURLConnection conn = null;
         try {
-            if (method == null) {
-                method = HttpMethod.GET;
-            }
-            if (params == null) {
-                params = new RequestParams();
-            }
             StringBuilder query = new StringBuilder();
             appendEncoded(query, params.getQueryStringParams());
-            boolean multipart = method.hasBody() && !params.getFileParams().isEmpty();
-            if (!method.hasBody()) {
+            boolean multipart = method == HttpMethod.POST && !params.getFileParams().isEmpty();
+            if (method == HttpMethod.GET) {
                 appendEncoded(query, params.getBodyParams());
             }
             String fullUrl = url;
@@ -141,17 +98,14 @@ public class HttpUtils {
             URL u = new URL(fullUrl);
             conn = (HttpURLConnection) u.openConnection();
             conn.setRequestMethod(method.name());
-            conn.setConnectTimeout(timeout);
-            conn.setReadTimeout(Math.max(timeout, 30000));
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(30000);
             conn.setUseCaches(false);
-            for (NameValuePair h : params.getHeaders()) {
-                conn.setRequestProperty(h.getName(), h.getValue());
-            }
             String cookieHeader = cookieHeader(u);
             if (cookieHeader != null) {
                 conn.setRequestProperty("Cookie", cookieHeader);
             }
-            if (method.hasBody()) {
+            if (method == HttpMethod.POST) {
                 conn.setDoOutput(true);
                 if (multipart) {
                     MultipartEntityBuilder builder = MultipartEntityBuilder.create().setCharset(UTF8);
@@ -182,12 +136,11 @@ public class HttpUtils {
                     out.close();
                 }
             }
-            final int code = conn.getResponseCode();
-            final String reason = conn.getResponseMessage();
+            int code = conn.getResponseCode();
             storeCookies(u, conn.getHeaderFields());
             if (code < 200 || code > 299) {
-                fail(callBack, new HttpException(code, "HTTP " + code + " " + reason),
-                        "HTTP " + code + (reason == null ? "" : " " + reason));
+                String msg = "HTTP " + code + " " + conn.getResponseMessage();
+                fail(callBack, new HttpException(msg, null), msg);
                 return;
             }
             final long length = conn.getContentLength();
@@ -209,15 +162,13 @@ public class HttpUtils {
                     ? new String(((ByteArrayOutputStream) sink).toByteArray(), UTF8) : target;
             final long total = length >= 0 ? length : done;
             final long current = done;
-            if (callBack != null) {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callBack.onLoading(total, current, false);
-                        callBack.onSuccess(new ResponseInfo<T>((T) result, code, reason, length));
-                    }
-                });
-            }
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.onLoading(total, current, false);
+                    callBack.onSuccess(new ResponseInfo<T>((T) result));
+                }
+            });
         } catch (IOException e) {
             if (target != null) {
                 target.delete();
@@ -241,19 +192,12 @@ public class HttpUtils {
     }
 
     private void fail(final RequestCallBack<?> callBack, final HttpException error, final String msg) {
-        if (callBack == null) {
-            return;
-        }
-        post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 callBack.onFailure(error, msg);
             }
         });
-    }
-
-    private void post(Runnable r) {
-        mainHandler.post(r);
     }
 
     private static void appendEncoded(StringBuilder sb, List<NameValuePair> pairs) throws IOException {

@@ -16,24 +16,15 @@ import kankan.wheel.widget.adapters.ArrayWheelAdapter;
  * LinearLayout). Months are 1-based; the day wheel follows the length of the chosen month.
  */
 public class WheelMain {
-    public static int START_YEAR = 1900;
-    public static int END_YEAR = 2100;
+    private static final int START_YEAR = 1900;
+    private static final int END_YEAR = 2100;
 
-    public int screenheight;
-    private View view;
+    private final View view;
     private WheelView wvYear;
     private WheelView wvMonth;
     private WheelView wvDay;
 
     public WheelMain(View view) {
-        this.view = view;
-    }
-
-    public View getView() {
-        return view;
-    }
-
-    public void setView(View view) {
         this.view = view;
     }
 
@@ -54,11 +45,9 @@ public class WheelMain {
         wvYear.setViewAdapter(new ArrayWheelAdapter<Integer>(view.getContext(), range(START_YEAR, END_YEAR)));
         wvYear.setCurrentItem(year - START_YEAR);
         wvMonth.setViewAdapter(new ArrayWheelAdapter<Integer>(view.getContext(), range(1, 12)));
-        wvMonth.setCyclic(true);
         wvMonth.setCurrentItem(Math.max(1, Math.min(12, month)) - 1);
         updateDays();
         wvDay.setCurrentItem(Math.max(1, day) - 1);
-        wvDay.setCyclic(true);
 
         OnWheelChangedListener listener = new OnWheelChangedListener() {
             @Override

@@ -14,17 +14,16 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.adapters.WheelViewAdapter;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * A simple wheel: a vertical column of visibleItems rows with the current item in the middle.
  * Tapping a row above or below the middle moves the current item by that many steps.
  */
 public class WheelView extends LinearLayout {
-    private WheelViewAdapter adapter;
+    private ArrayWheelAdapter<?> adapter;
     private int visibleItems = 5;
     private int currentItem;
-    private boolean cyclic;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
     public WheelView(Context context) {
@@ -47,20 +46,12 @@ public class WheelView extends LinearLayout {
         rebuild();
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return adapter;
-    }
-
     /** Sets the items; the current index is kept, clamped to the new range without notifying. */
-    public void setViewAdapter(WheelViewAdapter viewAdapter) {
+    public void setViewAdapter(ArrayWheelAdapter<?> viewAdapter) {
         adapter = viewAdapter;
         int count = getItemsCount();
         currentItem = count == 0 ? 0 : Math.max(0, Math.min(currentItem, count - 1));
         rebuild();
-    }
-
-    public int getVisibleItems() {
-        return visibleItems;
     }
 
     public void setVisibleItems(int count) {
@@ -68,34 +59,17 @@ public class WheelView extends LinearLayout {
         rebuild();
     }
 
-    public boolean isCyclic() {
-        return cyclic;
-    }
-
-    public void setCyclic(boolean isCyclic) {
-        cyclic = isCyclic;
-        rebuild();
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
 
-    public void setCurrentItem(int index, boolean animated) {
-        setCurrentItem(index);
-    }
-
-    /** Moves to index (wrapped when cyclic, else clamped) and tells the listeners if it changed. */
+    /** Moves to index (clamped) and tells the listeners if it changed. */
     public void setCurrentItem(int index) {
         int count = getItemsCount();
         if (count == 0) {
             return;
         }
-        if (cyclic) {
-            index = ((index % count) + count) % count;
-        } else {
-            index = Math.max(0, Math.min(index, count - 1));
-        }
+        index = Math.max(0, Math.min(index, count - 1));
         if (index == currentItem) {
             return;
         }
@@ -109,10 +83,6 @@ public class WheelView extends LinearLayout {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
     }
 
     private int getItemsCount() {
@@ -136,9 +106,6 @@ public class WheelView extends LinearLayout {
                 row.setTypeface(Typeface.DEFAULT_BOLD);
             }
             int index = currentItem + offset;
-            if (cyclic && count > 0) {
-                index = ((index % count) + count) % count;
-            }
             CharSequence text = index >= 0 && index < count ? adapter.getItemText(index) : null;
             row.setText(text == null ? "" : text);
             final int step = offset;

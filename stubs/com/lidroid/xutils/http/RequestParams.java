@@ -10,12 +10,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Query, body and file parameters (kept in insertion order) plus extra request headers. */
+/** Query, body and file parameters (kept in insertion order). */
 public class RequestParams {
     private final List<NameValuePair> queryParams = new ArrayList<NameValuePair>();
     private final List<NameValuePair> bodyParams = new ArrayList<NameValuePair>();
     private final Map<String, File> fileParams = new LinkedHashMap<String, File>();
-    private final List<NameValuePair> headers = new ArrayList<NameValuePair>();
 
     public void addQueryStringParameter(String name, String value) {
         queryParams.add(new BasicNameValuePair(name, value));
@@ -30,10 +29,6 @@ public class RequestParams {
         fileParams.put(name, file);
     }
 
-    public void addHeader(String name, String value) {
-        headers.add(new BasicNameValuePair(name, value));
-    }
-
     public List<NameValuePair> getQueryStringParams() {
         return queryParams;
     }
@@ -44,9 +39,5 @@ public class RequestParams {
 
     public Map<String, File> getFileParams() {
         return fileParams;
-    }
-
-    public List<NameValuePair> getHeaders() {
-        return headers;
     }
 }

@@ -8,13 +8,7 @@ import org.apache.http.impl.client.BasicCookieStore;
 /** The app-wide in-memory cookie store that HttpUtils sends from and fills. */
 public class CookieUtils extends BasicCookieStore {
     private static final long serialVersionUID = 1L;
-    private final transient Context context;
 
     public CookieUtils(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 }

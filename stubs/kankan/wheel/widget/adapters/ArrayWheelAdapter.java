@@ -4,34 +4,18 @@ package kankan.wheel.widget.adapters;
 import android.content.Context;
 
 /** Wheel items backed by an array; each item is shown by its toString(). */
-public class ArrayWheelAdapter<T> implements WheelViewAdapter {
-    private final Context context;
+public class ArrayWheelAdapter<T> {
     private final T[] items;
 
     public ArrayWheelAdapter(Context context, T[] items) {
-        this.context = context;
         this.items = items;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public T getItem(int index) {
-        return items[index];
-    }
-
-    @Override
     public int getItemsCount() {
         return items == null ? 0 : items.length;
     }
 
-    @Override
     public CharSequence getItemText(int index) {
-        if (index < 0 || index >= getItemsCount()) {
-            return null;
-        }
-        T item = items[index];
-        return item == null ? "" : item.toString();
+        return String.valueOf(items[index]);
     }
 }

@@ -7,13 +7,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 /** Receives the outcome of a request; every method is called on the main looper. */
 public abstract class RequestCallBack<T> {
 
-    public RequestCallBack() {
-    }
-
-    /** Called before the request starts. */
-    public void onStart() {
-    }
-
     /** Progress: bytes of total done so far; isUploading is true while the body is sent. */
     public void onLoading(long total, long current, boolean isUploading) {
     }
