@@ -652,7 +652,7 @@ def main():
     signal.signal(signal.SIGTERM, lambda *_: sys.exit(0))
     try:
         while True:
-            time.sleep(3600)
+            time.sleep(0.5)  # wakes to run the SIGTERM handler when another thread took the signal
     except KeyboardInterrupt:
         pass
 

@@ -182,6 +182,11 @@ public final class TestSupport {
 		return (WebView) ((ViewGroup) page.getView().findViewById(R.id.wi_webview_container)).getChildAt(0);
 	}
 
+	/** The address that the current web page's WebView last loaded. */
+	public static String loadedUrl() {
+		return shadowOf(webView(currentPage())).getLastLoadedUrl();
+	}
+
 	public static BasePage currentPage() {
 		return PageNavigator.getInstance().getCurrentPage();
 	}

@@ -3,7 +3,6 @@ package com.zentezo.happymum.custom;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 import com.zentezo.happymum.bean.HomeImageUrl;
 
@@ -18,7 +17,6 @@ public class AutoRollerViewPager extends ViewPager {
     Context context;
     List<HomeImageUrl> imageViewUrlLists;
     StringCallback rollViewPagerClickListener;
-    private float downX, downY;
 
     public AutoRollerViewPager(Context context) {
         super(context);
@@ -47,27 +45,5 @@ public class AutoRollerViewPager extends ViewPager {
 
     public void setRollViewPagerClickListener(StringCallback rollViewPagerClickListener) {
         this.rollViewPagerClickListener = rollViewPagerClickListener;
-    }
-
-    /** Keeps mostly horizontal drags from being taken by a scrolling parent. */
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        if (getParent() != null) {
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    downX = event.getX();
-                    downY = event.getY();
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    getParent().requestDisallowInterceptTouchEvent(
-                            Math.abs(event.getX() - downX) > Math.abs(event.getY() - downY));
-                    break;
-                default:
-                    getParent().requestDisallowInterceptTouchEvent(false);
-                    break;
-            }
-        }
-        return super.dispatchTouchEvent(event);
     }
 }

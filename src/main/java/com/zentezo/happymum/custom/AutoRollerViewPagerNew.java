@@ -3,7 +3,6 @@ package com.zentezo.happymum.custom;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 import com.zentezo.happymum.bean.HomeImageUrl;
 
@@ -21,7 +20,6 @@ public class AutoRollerViewPagerNew extends ViewPager {
     ItemSelectCallback rollViewPagerClickListener;
     /** Set by AutoRollerTouchListener between a press and its release. */
     boolean isTouch;
-    private float downX, downY;
 
     public AutoRollerViewPagerNew(Context context) {
         super(context);
@@ -54,30 +52,5 @@ public class AutoRollerViewPagerNew extends ViewPager {
 
     public boolean isTouch() {
         return isTouch;
-    }
-
-    /** Keeps mostly horizontal drags from a scrolling parent; a cancelled gesture ends the touch. */
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-            isTouch = false;
-        }
-        if (getParent() != null) {
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    downX = event.getX();
-                    downY = event.getY();
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    getParent().requestDisallowInterceptTouchEvent(
-                            Math.abs(event.getX() - downX) > Math.abs(event.getY() - downY));
-                    break;
-                default:
-                    getParent().requestDisallowInterceptTouchEvent(false);
-                    break;
-            }
-        }
-        return super.dispatchTouchEvent(event);
     }
 }
