@@ -20,10 +20,6 @@ import com.zentezo.happymum.profile.FavoritePage;
 import com.zentezo.happymum.profile.OtherPersonView;
 import com.zentezo.happymum.profile.PostDetailView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,24 +108,12 @@ public class ListsTest {
 		assertEquals("生女孩的女人更容易出轨 你同意吗？", text(row(list, 0), R.id.mine_collect_content_tv));
 
 		// Deleted elsewhere meanwhile (favid 2): the server refuses, the row stays.
-		deleteOnServer("2");
+		// the same delete, sent by another client of this user
+		assertTrue(TestSupport.ask("id=kldm:misc&action=favorite&do=delete&favid=2").contains("成功"));
 		longPress(list, 0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.await(() -> "删除失败，收藏不存在".equals(TestSupport.lastToast()));
 		assertEquals(2, list.adapter.getCount());
 		assertEquals("生女孩的女人更容易出轨 你同意吗？", text(row(list, 0), R.id.mine_collect_content_tv));
-	}
-
-	/** The same delete, sent by another client of this user. */
-	private static void deleteOnServer(String favid) throws Exception {
-		String auth = AppConfig.appConfig.getCookies().iterator().next().substring("auth=".length());
-		HttpURLConnection c = (HttpURLConnection) new URL(
-				"http://www.mum-forum.example/plugin.php?id=kldm:misc&auth=" + auth).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(("action=favorite&do=delete&favid=" + favid).getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, c.getResponseCode());
-		c.disconnect();
 	}
 
 	@Test

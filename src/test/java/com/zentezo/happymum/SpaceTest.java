@@ -28,12 +28,8 @@ import com.zentezo.happymum.profile.LoginFragment;
 import com.zentezo.happymum.profile.MePage;
 import com.zentezo.happymum.profile.OtherPersonView;
 import com.zentezo.happymum.profile.PersonDataPage;
-import com.zentezo.happymum.utils.ServerApi;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,14 +77,6 @@ public class SpaceTest {
 			}
 		}
 		return out;
-	}
-
-	/** The server's answer to a request of the logged-in user. */
-	private static String ask(String query) throws Exception {
-		URL url = new URL("http://www.mumforum.example/plugin.php?id=kldm&" + query + ServerApi.buildAuthQuery());
-		try (InputStream in = url.openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 
 	@Test
@@ -148,7 +136,7 @@ public class SpaceTest {
 		follow.performClick();
 		TestSupport.await(() -> "关注成功".equals(TestSupport.lastToast()));
 		assertFalse(follow.isEnabled());
-		assertTrue(ask("view=othspace&othuid=3").contains("\"isfollow\": \"1\""));
+		assertTrue(TestSupport.ask("id=kldm&view=othspace&othuid=3").contains("\"isfollow\": \"1\""));
 	}
 
 	/** A tap on a member of home's member strip. */
@@ -205,6 +193,6 @@ public class SpaceTest {
 		assertTrue(new File(HomeActivity.faceImagePath).length() > 0);
 		TestSupport.await(() -> avatar.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap() == cropped);
-		assertTrue(ask("view=space").contains("/data/upload/avatar_1_"));
+		assertTrue(TestSupport.ask("id=kldm&view=space").contains("/data/upload/avatar_1_"));
 	}
 }

@@ -18,11 +18,15 @@ import com.zentezo.happymum.base.BasePage;
 import com.zentezo.happymum.navigation.BottomNavigationBar;
 import com.zentezo.happymum.navigation.PageNavigator;
 import com.zentezo.happymum.profile.MePage;
+import com.zentezo.happymum.utils.ServerApi;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,6 +184,14 @@ public final class TestSupport {
 	/** The WebView that a web page (BaseWebPage) shows. */
 	public static WebView webView(BasePage page) {
 		return (WebView) ((ViewGroup) page.getView().findViewById(R.id.wi_webview_container)).getChildAt(0);
+	}
+
+	/** The server's answer to a GET of the logged-in user (its auth token added). */
+	public static String ask(String query) throws Exception {
+		URL url = new URL("http://www.mumforum.example/plugin.php?" + query + ServerApi.buildAuthQuery());
+		try (InputStream in = url.openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** The address that the current web page's WebView last loaded. */
