@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """A small stand-in for the forum's plug-in server (plugin.php), for local runs and tests of the app.
 
-It answers the protocol of ../shared/DESIGN.md on 127.0.0.1, port 80 (HTTP) and 443 (HTTPS with
+It answers the app's plugin.php?id=kldm:... requests (those of utils/ServerApi and the pages)
+with the JSON that utils/JsonUtils reads, on 127.0.0.1, port 80 (HTTP) and 443 (HTTPS with
 a self-signed certificate made at start by openssl, plus a Java trust store made by keytool), from
 in-memory state seeded at start; every answer is computed from that state. It also serves the
 images (solid-colour PNGs), uploaded avatars, the update package and plain HTML pages.

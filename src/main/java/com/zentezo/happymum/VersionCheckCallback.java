@@ -44,11 +44,10 @@ class VersionCheckCallback extends RequestCallBack<String> {
 				// code.
 				int newVersionCode = -1;
 				try {
-					// Dots are removed and the last digit dropped. For example, "1.2.34" gives
-					// "1234", then 123.
+					// Dots are removed, as SpActivity reads the local version. For example,
+					// "1.2.34" gives 1234.
 					String ver = updateInfo.getVersion().replaceAll("\\.", "");
-					newVersionCode = Integer.parseInt(ver.substring(0,
-							ver.length() - 1));
+					newVersionCode = Integer.parseInt(ver);
 				} catch (NumberFormatException numberFormatException) {
 					numberFormatException.printStackTrace();
 				}

@@ -67,7 +67,7 @@ public class UpdateTest {
 
 	@Test
 	public void updateDownloadsThePackageAndRefusesAForeignSigner() throws Exception {
-		TestSupport.restartServer("--version", "1.0.10");
+		TestSupport.restartServer("--version", "1.0.1");
 		SpActivity[] splash = new SpActivity[1];
 		AlertDialog dialog = updateDialog(splash);
 		assertEquals(Arrays.asList("有新版本", "建议您安装新版本", "更新", "取消"), TestSupport.texts(dialog.getWindow().getDecorView()));
@@ -81,13 +81,13 @@ public class UpdateTest {
 
 	@Test
 	public void cancelGoesHomeUnlessTheUpdateIsForced() throws Exception {
-		TestSupport.restartServer("--version", "1.0.10");
+		TestSupport.restartServer("--version", "1.0.1");
 		SpActivity[] splash = new SpActivity[1];
 		updateDialog(splash).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle(3000);
 		assertEquals(HomeActivity.class.getName(), started(splash[0]));
 
-		TestSupport.restartServer("--version", "1.0.10", "--force", "1");
+		TestSupport.restartServer("--version", "1.0.1", "--force", "1");
 		AlertDialog forced = updateDialog(splash);
 		assertTrue(TestSupport.texts(forced.getWindow().getDecorView()).contains("强烈建议您更新新版本!"));
 		forced.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
