@@ -172,11 +172,14 @@ class Forum:
         d = {k: u[k] for k in PROFILE}
         d.update(uid=str(uid), username=u["username"], avatar=self.avatar(u),
                  threadcount=str(sum(t["authorid"] == uid for t in self.threads.values())),
-                 posts=str(sum(r["authorid"] == uid for r in self.replies)),
+                 posts=str(self.posts(uid)),
                  jfcount=str(sum(c["amount"] for c in self.credits if c["uid"] == uid)))
         if viewer is not None:
             d["isfollow"] = "1" if self.is_following(viewer, uid) else "0"
         return d
+
+    def posts(self, uid):
+        return sum(r["authorid"] == uid for r in self.replies)
 
     def reply_count(self, tid):
         return sum(r["tid"] == tid for r in self.replies)
@@ -248,13 +251,13 @@ class Forum:
     # ---- code answers ----
     def v_home(self, p, files, viewer):
         digests = self.newest([t for t in self.threads.values() if t["digest"]])
-        members = sorted(self.users.values(), key=lambda u: (-int(self.person(u)["posts"]), u["uid"]))
+        members = sorted(self.users.values(), key=lambda u: (-self.posts(u["uid"]), u["uid"]))
         slides = [dict(img=DATA + "slide/home_%d.png" % i, url=self.tiezi_url(tid))
                   for i, tid in enumerate((358, 252, 401), 1) if tid in self.threads]
         return ok(dict(
             homeimglist=slides,
             memberlist=[dict(uid=str(u["uid"]), username=u["username"], avatar=self.avatar(u),
-                             posts=self.person(u)["posts"]) for u in members],
+                             posts=str(self.posts(u["uid"]))) for u in members],
             digestlist=[dict(tid=str(t["tid"]), subject=t["subject"], message=t["message"][:60],
                              replies=str(self.reply_count(t["tid"])), recommend_add=str(t["recommend_add"]),
                              coversrc=t["cover"], dateline=str(t["dateline"]),

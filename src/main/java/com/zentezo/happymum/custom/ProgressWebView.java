@@ -8,6 +8,8 @@ import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
+import com.zentezo.happymum.utils.PhotoUtils;
+
 /**
  * WebView with a thin horizontal progress bar across its top, shown while a page loads and hidden
  * when it is done. Links open in this same view (ProgressWebViewClient).
@@ -35,7 +37,7 @@ public class ProgressWebView extends WebView {
     private void init(Context context) {
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        int height = (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f);
+        int height = PhotoUtils.dip2px(context, 3);
         addView(progressBar, new AbsoluteLayout.LayoutParams(
                 AbsoluteLayout.LayoutParams.MATCH_PARENT, height, 0, 0));
         progressBar.setVisibility(View.GONE);

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zentezo.happymum.utils.PhotoUtils;
+
 /**
  * Pull-to-refresh list. Its refresh header is always list header 0, so data rows start at position 1;
  * the "load more" footer is added once setPullLoadEnable(true) is called, and a click on it loads more.
@@ -60,7 +62,7 @@ public class XListView extends ListView {
     }
 
     private void init(Context context) {
-        int pad = dp(10);
+        int pad = PhotoUtils.dip2px(context, 10);
         mHeaderViewContent = new LinearLayout(context);
         mHeaderViewContent.setOrientation(LinearLayout.VERTICAL);
         mHeaderViewContent.setGravity(Gravity.CENTER);
@@ -97,10 +99,6 @@ public class XListView extends ListView {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         view.setGravity(Gravity.CENTER);
         return view;
-    }
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** Full header height: the recorded one, or the content's own measure before the first layout. */
