@@ -245,7 +245,7 @@ class Forum:
 
     def down(self):
         return ok(dict(version=self.version, force=self.force,
-                       downurl="http://www.app-server.example/happymum-%s.apk" % self.version,
+                       downurl="https://www.app-server.example/happymum-%s.apk" % self.version,
                        msg="强烈建议您更新新版本!" if self.force == "1" else "建议您安装新版本"))
 
     # ---- code answers ----
@@ -295,8 +295,7 @@ class Forum:
             if len(pw) < 6:
                 return code(400, "密码不能少于6位")
             now = int(time.time())
-            u = self.add_user(max(self.users) + 1, name, pw, now, gender="2", birthyear="1960",
-                              birthmonth="1", birthday="1")  # the date wheels need numbers
+            u = self.add_user(max(self.users) + 1, name, pw, now, gender="2")
             self.credit(u["uid"], "注册账号", 10, now)
         cookie = "auth=%s; Path=/" % self.token(u)
         return ok(dict(uid=str(u["uid"]), username=u["username"]),

@@ -45,7 +45,8 @@ public class HomeActivity extends Activity implements OnBottomTabListener {
 	public static final String faceImagePath = AppConfig.storageDir + "/faceImage.jpg";
 
 	/**
-	 * Set by openCamera and read back when the result for request code 3 arrives.
+	 * Set by openCamera and read back when the result for request code 3 arrives. It is kept in
+	 * the saved state too, for a new process that gets the camera's result.
 	 */
 	private static String cameraImagePath;
 
@@ -238,9 +239,18 @@ public class HomeActivity extends Activity implements OnBottomTabListener {
 		AppConfig.screenWidth = dm.widthPixels;
 		AppConfig.screenHeight = dm.heightPixels;
 
+		if (savedInstanceState != null) {
+			cameraImagePath = savedInstanceState.getString("cameraImagePath");
+		}
 		// Stored globally before the pages are created.
 		AppConfig.homeActivity = this;
 		initObservers();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraImagePath", cameraImagePath);
 	}
 
 	@Override

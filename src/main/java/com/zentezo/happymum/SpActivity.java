@@ -66,7 +66,7 @@ public class SpActivity extends Activity {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("id", "kldm:down");
 		params.addBodyParameter("sys", "android");
-		utils.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/plugin.php", params,
+		utils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/plugin.php", params,
 				new VersionCheckCallback(this, oldVersionCode, startTime));
 	}
 
@@ -157,6 +157,13 @@ public class SpActivity extends Activity {
 			finish();
 		}
 		isResumed = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash left before its delay ends does not open home afterwards.
+		handler.removeCallbacks(startHomeTask);
+		super.onDestroy();
 	}
 
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,12 @@ public class HomeTest {
 		assertEquals(5, home.adapter.getCount());
 		assertTrue(TestSupport.texts(home.getView()).containsAll(Arrays.asList("dama", "xiaomei", "laowang", "lihua", "三亚七日游攻略")));
 		assertEquals(3, ((ViewGroup) home.getView().findViewById(R.id.wi_points)).getChildCount());
+		ViewPager slides = home.getView().findViewById(R.id.wi_viewpager);
+		assertEquals(2, ((ViewGroup) slides.getParent()).getChildCount()); // inflated once: pager and dots
+		for (int i = 0; i < 10; i++) {
+			slides.setCurrentItem(slides.getCurrentItem() + 1, false);
+		}
+		assertEquals(3, slides.getChildCount()); // the slide shown and its two neighbours
 
 		View footer = row(list, list.getAdapter().getCount() - 1);
 		footer.performClick();
@@ -117,7 +124,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void serverDownLeavesHomeEmptyAndAPullReloadsIt() throws Exception {
+	public void serverDownLeavesHomeEmptyThenPullAndLoadMoreRetry() throws Exception {
 		TestSupport.stopServer();
 		// an answer whose code is not ok, cached by an earlier start
 		RuntimeEnvironment.getApplication().getSharedPreferences("appCache", 0).edit()
@@ -133,6 +140,16 @@ public class HomeTest {
 		TestSupport.startServer();
 		pull(list);
 		TestSupport.await(() -> home.adapter.getCount() == 5);
+
+		// a load-more that fails asks for the same page again
+		TestSupport.stopServer();
+		View footer = row(list, list.getAdapter().getCount() - 1);
+		footer.performClick();
+		TestSupport.await(() -> !loading(footer));
+		TestSupport.startServer();
+		footer.performClick();
+		TestSupport.await(() -> home.adapter.getCount() == 10);
+		assertEquals("今晚广场舞新曲目", subjectOfRow(home, 5));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8, 9 and 17: login, register and logout, from the bottom tab 我. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,18 @@ public class LoginTest {
 		assertTrue(TestSupport.currentPage() instanceof LoginFragment);
 		assertTrue(activity.findViewById(R.id.bt_Login).isEnabled());
 		assertEquals("0", AppConfig.uid);
+		// the register page hands an account to the login page, which logs in hidden
+		activity.findViewById(R.id.ii_title_right).performClick();
+		Bundle account = new Bundle();
+		account.putString("username", "dama");
+		account.putString("password", "000000");
+		int toasts = ShadowToast.shownToastCount();
+		TestSupport.currentPage().changeView(LoginFragment.class, account);
+		assertFalse(activity.findViewById(R.id.bt_Login).isShown());
+		TestSupport.await(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("用户名或密码错误", TestSupport.lastToast());
+		assertTrue(activity.findViewById(R.id.bt_Login).isShown()); // the form is back for a retry
+		assertTrue(activity.findViewById(R.id.bt_Login).isEnabled());
 
 		type(R.id.wi_password, "123456");
 		click(R.id.bt_Login);

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: the profile data page, its dialogs and 保存. */
+/** Job 12: the profile data page, its dialogs and 保存, also with empty fields. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDataTest {
 	private static final int[] FIELDS = { R.id.mine_nickname_tv, R.id.mine_gender_tv, R.id.mine_birthday_tv,
@@ -106,5 +106,30 @@ public class ProfileDataTest {
 		view(R.id.mine_person_data).performClick();
 		TestSupport.await(() -> shown()[0].length() > 0);
 		assertEquals(edited, Arrays.asList(shown()));
+	}
+
+	@Test
+	public void noBirthdayAndAPlaceWithoutCitiesAreSaved() throws Exception {
+		TestSupport.restartServer();
+		activity = TestSupport.launch();
+		TestSupport.login(activity, "xiaomei", "654321");
+		TestSupport.ask("id=kldm:home&view=savemessage&birthyear=&birthmonth=&birthday="); // no birthday given
+		view(R.id.mine_person_data).performClick();
+		TestSupport.await(() -> "--".equals(shown()[2]));
+
+		Dialog date = open(R.id.person_data_birthday_rl);
+		assertTrue(date.isShowing());
+		date.findViewById(R.id.tv_dateCancel).performClick();
+		Dialog district = open(R.id.person_data_geo_loaction_rl);
+		turn(district.findViewById(R.id.id_province), 2);
+		turn(district.findViewById(R.id.id_province), 1); // 海外, which has no cities
+		district.findViewById(R.id.tv_DistrictEnter).performClick();
+		assertEquals("海外  ", shown()[3]);
+
+		activity.findViewById(R.id.ii_title_right).performClick();
+		TestSupport.await(() -> "修改成功".equals(TestSupport.lastToast()));
+		String saved = TestSupport.ask("id=kldm:home&view=perdata");
+		assertTrue(saved, saved.contains("\"birthyear\": \"\"") && saved.contains("\"resideprovince\": \"海外\"")
+				&& saved.contains("\"residecity\": \"\""));
 	}
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,6 +31,8 @@ import com.zentezo.happymum.profile.OtherPersonView;
 import com.zentezo.happymum.profile.PersonDataPage;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +40,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -194,5 +198,21 @@ public class SpaceTest {
 		TestSupport.await(() -> avatar.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap() == cropped);
 		assertTrue(TestSupport.ask("id=kldm&view=space").contains("/data/upload/avatar_1_"));
+
+		// the system ends the process while the camera runs; a new one gets the photo
+		view(R.id.mine_img_iv).performClick();
+		dialog.findViewById(R.id.txt_take_pic).performClick();
+		camera = shadowOf(activity).getNextStartedActivityForResult();
+		Bundle state = new Bundle();
+		Method save = Activity.class.getDeclaredMethod("onSaveInstanceState", Bundle.class);
+		save.setAccessible(true);
+		save.invoke(activity, state);
+		Field path = HomeActivity.class.getDeclaredField("cameraImagePath");
+		path.setAccessible(true);
+		path.set(null, null);
+		HomeActivity restored = Robolectric.buildActivity(HomeActivity.class).setup(state).get();
+		restored.onActivityResult(3, Activity.RESULT_OK, null);
+		cropPhoto = shadowOf(restored).getNextStartedActivityForResult();
+		assertEquals(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), cropPhoto.intent.getData());
 	}
 }

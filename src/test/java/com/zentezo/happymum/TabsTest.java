@@ -61,6 +61,8 @@ public class TabsTest {
 	@Test
 	public void titleTabsOpenTourAndTheCircleWebTabs() throws Exception {
 		TourView tour = (TourView) titleTab(1);
+		tour.getView().findViewById(R.id.iv_descount2).performClick(); // before the answer: nothing yet
+		assertTrue(TestSupport.currentPage() == tour);
 		TestSupport.await(() -> tour.adapter.getCount() > 0);
 		assertEquals("旅游", title());
 		assertEquals(5, tour.adapter.getCount());

@@ -60,7 +60,7 @@ public class WebPageTest {
 
 	/** The WebView's own call for a link that the user follows. */
 	private static WebView follow(WebView from, String url, Class<? extends BasePage> opens) {
-		shadowOf(from).getWebViewClient().shouldOverrideUrlLoading(from, url);
+		assertTrue(shadowOf(from).getWebViewClient().shouldOverrideUrlLoading(from, url)); // handled here
 		BasePage page = TestSupport.currentPage();
 		assertTrue(page.getClass().getSimpleName(), opens.isInstance(page));
 		return page instanceof BaseWebPage ? TestSupport.webView(page) : null;

@@ -107,8 +107,8 @@ public abstract class BaseHttpPage extends BasePage {
             method = getRequestMethod();
         }
 
-        if (TextUtils.isEmpty(getUrl())) {
-            url = "http://www.mumforum.example/plugin.php";
+        if (TextUtils.isEmpty(url)) {
+            url = TextUtils.isEmpty(getUrl()) ? "http://www.mumforum.example/plugin.php" : getUrl();
         }
 
         if (params == null) {

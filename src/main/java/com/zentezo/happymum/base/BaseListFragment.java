@@ -74,7 +74,7 @@ public abstract class BaseListFragment<T> extends BaseHttpPage implements Adapte
 		// 设置刷新的时间
 		mListView.setRefreshTime(getTime());
 		// 设置分割线
-		mListView.setDivider(new ColorDrawable(getColorId()));
+		mListView.setDivider(new ColorDrawable(mContext.getResources().getColor(getColorId())));
 		// The default height is 0, so no divider shows unless a subclass overrides
 		// getDividerHeight.
 		mListView.setDividerHeight(getDividerHeight());
@@ -192,6 +192,11 @@ public abstract class BaseListFragment<T> extends BaseHttpPage implements Adapte
 		// onLoadComplete runs after the base handling and clears isLoading, so a later pull is
 		// accepted.
 		super.doNoNetwork();
+		// A load-more that was not sent asks for the same page next time.
+		if (page > initPage())
+		{
+			page--;
+		}
 		// 加载完成
 		onLoadComplete();
 	}
@@ -205,6 +210,11 @@ public abstract class BaseListFragment<T> extends BaseHttpPage implements Adapte
 		// onLoadComplete clears isLoading, so a refresh or load-more is accepted again after a
 		// failure.
 		onFailureCallBack(error, msg);
+		// A failed load-more asks for the same page next time.
+		if (page > initPage())
+		{
+			page--;
+		}
 		// 加载完成
 		onLoadComplete();
 	}
@@ -386,7 +396,7 @@ public abstract class BaseListFragment<T> extends BaseHttpPage implements Adapte
 	protected void updatePage()
 	{
 		// Advanced before loading so the request sends the next page; after a refresh at 1, the
-		// first load-more sends 2.
+		// first load-more sends 2. A failure or no network steps it back.
 		page++;
 	}
 

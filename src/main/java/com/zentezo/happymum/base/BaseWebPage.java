@@ -67,6 +67,10 @@ public abstract class BaseWebPage extends BasePage {
 		if (getUrl() != null) {
 			url = getUrl();
 		}
+		if (webView != null) {
+			webview_container.removeView(webView);
+			webView.destroy();
+		}
 		webView = getWebView();
 		webview_container.removeAllViews();
 		webview_container.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT,

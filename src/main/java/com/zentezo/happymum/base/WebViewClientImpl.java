@@ -35,6 +35,7 @@ class WebViewClientImpl extends WebViewClient {
 				// 加载分享页面
 				ServerApi.openSharePage(url);
 			}
+			return true;
 		}
 		return false;
 	}

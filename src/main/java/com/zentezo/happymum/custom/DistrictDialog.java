@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zentezo.happymum.AppConfig;
 import com.zentezo.happymum.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -83,6 +84,9 @@ public class DistrictDialog implements OnWheelChangedListener {
         // 依次将相关的城市和县区更新
         updateCityWheel();
         updateAreaWheel();
+        provinceWheel.setCurrentItem(pos1);
+        cityWheel.setCurrentItem(pos2);
+        areaWheel.setCurrentItem(pos3);
         Window window = dialog.getWindow();
         // 设置窗口动画
         window.setWindowAnimations(R.style.dialog_in_and_out);
@@ -153,17 +157,17 @@ public class DistrictDialog implements OnWheelChangedListener {
      */
     private void loadCityJson() {
         try {
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             InputStream is = AppConfig.homeActivity.getAssets().open("city.json");
             int len = -1;
             byte[] buf = new byte[1024];
             while ((len = is.read(buf)) != -1) {
-                // The asset is read as GBK-encoded text in 1 KB chunks.
-                sb.append(new String(buf, 0, len, "gbk"));
+                // Read in 1 KB chunks and decoded as GBK once whole, so no character is split.
+                bytes.write(buf, 0, len);
             }
             is.close();
             // 获取所有的地区Json字符串
-            cityJson = new JSONObject(sb.toString());
+            cityJson = new JSONObject(bytes.toString("gbk"));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -195,7 +199,8 @@ public class DistrictDialog implements OnWheelChangedListener {
      */
     private void updateAreaWheel() {
         int cCurrent = cityWheel.getCurrentItem();
-        selectedCity = cityMap.get(selectedProvince)[cCurrent];
+        String[] cities = cityMap.get(selectedProvince);
+        selectedCity = cities == null ? "" : cities[cCurrent];
         String[] areas = areaMap.get(selectedCity);
         if (areas == null) {
             areas = new String[] {""};

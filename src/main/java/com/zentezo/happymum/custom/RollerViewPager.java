@@ -51,7 +51,7 @@ public class RollerViewPager extends ViewPager {
 	private float downX, downY;
 	/**
 	 * Latches once a move is horizontal, so a later vertical move in the same gesture cannot give
-	 * it back to the parent; only ACTION_UP resets it.
+	 * it back to the parent; ACTION_UP or ACTION_CANCEL resets it.
 	 */
 	private boolean isIntercept = false;
 
@@ -87,6 +87,7 @@ public class RollerViewPager extends ViewPager {
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			getParent().requestDisallowInterceptTouchEvent(false);
 			isIntercept = false;

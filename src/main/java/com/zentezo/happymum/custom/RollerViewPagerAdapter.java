@@ -22,6 +22,7 @@ class RollerViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	// 无限轮播：有数据时页数取最大值

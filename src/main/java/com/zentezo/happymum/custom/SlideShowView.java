@@ -35,11 +35,9 @@ public class SlideShowView extends FrameLayout {
 	private ScheduledExecutorService scheduledExecutorService;
 	public SlideShowView(Context context) {
 		this(context,null);
-        initUI(context); 
 	}
 	public SlideShowView(Context context, AttributeSet attrs) {
 		this(context, attrs,0);
-		initUI(context); 
 	}
 	
 	public SlideShowView(Context context, AttributeSet attrs, int defStyle) {

@@ -26,11 +26,9 @@ public class SlideShowViewNew extends FrameLayout {
 
 	public SlideShowViewNew(Context context) {
 		this(context,null);
-        initUI(context); 
 	}
 	public SlideShowViewNew(Context context, AttributeSet attrs) {
 		this(context, attrs,0);
-		initUI(context); 
 	}
 	
 	public SlideShowViewNew(Context context, AttributeSet attrs, int defStyle) {

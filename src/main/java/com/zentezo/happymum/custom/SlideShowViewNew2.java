@@ -32,11 +32,9 @@ public class SlideShowViewNew2 extends FrameLayout {
 	boolean isPlay = false;
 	public SlideShowViewNew2(Context context) {
 		this(context,null);
-        initUI(context); 
 	}
 	public SlideShowViewNew2(Context context, AttributeSet attrs) {
 		this(context, attrs,0);
-		initUI(context); 
 	}
 	
 	public SlideShowViewNew2(Context context, AttributeSet attrs, int defStyle) {

@@ -59,9 +59,8 @@ public class BottomNavigationBar implements Observer {
         tabs[2] = thirdTab;
         tabs[3] = fourthTab;
 
-        // Matches the initial selectedIndex of 0, so the first tab starts as the selected,
-        // disabled one.
-        firstTab.setEnabled(false);
+        // The selected tab (the first one at start) is the disabled one.
+        tabs[selectedIndex].setEnabled(false);
         bindTabClicks();
     }
 

@@ -132,6 +132,7 @@ public class PageNavigator extends Observable {
         if (nextPage == null) {
             LogUtils2.logError(this, new RuntimeException("mTargetView is null"));
             ToastUtils.show(context, context.getString(R.string.ws_operateError));
+            return;
         }
 
         if (args != null) {
@@ -188,8 +189,8 @@ public class PageNavigator extends Observable {
      */
     public boolean goBack() {
 
-        // 当前页不清空任务栈并且target栈不为空
-        if (targetStack.size() > 0 && !currentPage.isClearAll()) {
+        // 当前页不清空任务栈并且弹出当前页后target栈不为空
+        if (targetStack.size() > (currentPage.isAddToTask() ? 1 : 0) && !currentPage.isClearAll()) {
             // The current page's key is popped only if it was pushed onto the stack.
             if (currentPage.isAddToTask()) {
                 targetStack.removeFirst();
@@ -201,7 +202,7 @@ public class PageNavigator extends Observable {
             showPage();
             return true;
         }
-        // Returns false when the stack is empty or the current page is a clear-all page.
+        // Returns false when no page is left under the current one or it is a clear-all page.
         return false;
     }
 }

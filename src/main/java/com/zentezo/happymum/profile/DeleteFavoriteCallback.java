@@ -3,6 +3,7 @@ package com.zentezo.happymum.profile;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.zentezo.happymum.bean.MineFavorite;
 import com.zentezo.happymum.utils.LogUtils2;
 import com.zentezo.happymum.utils.ToastUtils;
 
@@ -10,11 +11,11 @@ import org.json.JSONObject;
 
 class DeleteFavoriteCallback extends RequestCallBack<String> {
 	final DeleteFavoriteClickListener listener;
-	private final int position;
+	private final MineFavorite item;
 
-	DeleteFavoriteCallback(DeleteFavoriteClickListener listener,int position) {
+	DeleteFavoriteCallback(DeleteFavoriteClickListener listener,MineFavorite item) {
 		this.listener = listener;
-		this.position = position;
+		this.item = item;
 	}
 
 	@Override
@@ -29,9 +30,8 @@ class DeleteFavoriteCallback extends RequestCallBack<String> {
 			// The item is removed only when "error" is "false". The toast always shows the
 			// server's msg.
 			if ("false".equalsIgnoreCase(error)) {
-				// Recomputes the index from the raw row, so the list must not change between the
-				// dialog and the reply.
-				listener.page.adapter.getItems().remove(position - listener.page.mListView.getHeaderViewsCount());
+				// The deleted item itself is removed; a list reloaded meanwhile no longer holds it.
+				listener.page.adapter.getItems().remove(item);
 				listener.page.adapter.notifyDataSetChanged();
 			}
 			ToastUtils.showToast(listener.page.mContext, "删除"+jsonObject.getString("msg"));

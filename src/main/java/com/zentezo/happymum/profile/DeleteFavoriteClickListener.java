@@ -34,7 +34,7 @@ class DeleteFavoriteClickListener implements DialogInterface.OnClickListener {
 		
 		params.addBodyParameter("favid", id);
 		ServerApi.addAuthParams(params);
-		// Passes the same raw row on, so the reply handler can remove the matching item.
-		page.load(HttpMethod.POST, "https://www.forum.example/plugin.php", params, new DeleteFavoriteCallback(this,position));
+		// Passes the item on, so the reply handler removes it even if the list changed meanwhile.
+		page.load(HttpMethod.POST, "https://www.forum.example/plugin.php", params, new DeleteFavoriteCallback(this,item));
 	}
 }

@@ -89,6 +89,9 @@ public class FansPage extends BaseListFragment<FansUser> {
 			boolean isCodeOk = JsonUtils.isCodeOk(jsonObject);
 			if (isCodeOk) {
 				MyFansBean object = JsonUtils.parseObject(jsonObject, MyFansBean.class);
+				if (object == null) {
+					return false;
+				}
 				LogUtils2.logInfo(object.toString());
 			
 				List<FansUser> follower = object.getFollower();

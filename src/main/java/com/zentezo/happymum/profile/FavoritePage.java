@@ -93,6 +93,7 @@ public class FavoritePage extends BaseListFragment<MineFavorite> {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return false;
 	}

@@ -18,6 +18,9 @@ class FirstTourAdListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (tourView.bean == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("url", tourView.bean.getAdlist_2().get(0).getUrl());
         PageNavigator.getInstance().navigateTo(JsBridgePage.class, bundle);

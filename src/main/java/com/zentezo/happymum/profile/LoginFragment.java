@@ -96,7 +96,12 @@ public class LoginFragment extends BaseHttpPage {
 
 	@Override
 	protected void onFailureCall(HttpException error, String msg) {
-		updateBtText(true);
+		resetBt_Et();
+	}
+
+	@Override
+	protected void doNoNetwork() {
+		resetBt_Et();
 	}
 
 	@Override
@@ -252,8 +257,9 @@ public class LoginFragment extends BaseHttpPage {
 		}
 	}
 
-	// 重置登陆的文案和按钮
+	// 重置登陆的文案和按钮, 并显示登录表单 (自动登录时隐藏)
 	private void resetBt_Et() {
+		mView.setVisibility(View.VISIBLE);
 		mBtLogin.setText("登录");
 		updateBtText(true);
 	}

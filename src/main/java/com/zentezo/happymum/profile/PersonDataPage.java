@@ -1,6 +1,7 @@
 package com.zentezo.happymum.profile;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -143,8 +144,8 @@ public class PersonDataPage extends BaseHttpPage {
 	}
 	@Override
 	protected boolean onSuccessCall(ResponseInfo<String> responseInfo) {
-		// A reply whose code is not ok, or that fails to parse, leaves every view as it was. The
-		// method returns true in all cases.
+		// A reply whose code is not ok, or that fails to parse (the error is printed), leaves every
+		// view as it was. The method returns true in all cases.
 		String json = responseInfo.result;
 		LogUtils2.logInfo(json);
 		try {
@@ -155,6 +156,7 @@ public class PersonDataPage extends BaseHttpPage {
 				progressData(bean);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return true;
 	}
@@ -189,9 +191,10 @@ public class PersonDataPage extends BaseHttpPage {
 		}
 		// The date dialog is built only once, so only the values present when it first opens are
 		// used as its start date.
-		year = bean.getBirthyear();
-		month = bean.getBirthmonth();
-		day = bean.getBirthday();
+		// Empty values keep "0", which the date dialog can parse.
+		year = TextUtils.isEmpty(bean.getBirthyear()) ? "0" : bean.getBirthyear();
+		month = TextUtils.isEmpty(bean.getBirthmonth()) ? "0" : bean.getBirthmonth();
+		day = TextUtils.isEmpty(bean.getBirthday()) ? "0" : bean.getBirthday();
 		// Shown as year-month-day, e.g. "1990-5-3". Saving splits this text on "-" and reads three
 		// parts.
 		mine_birthday_tv.setText(bean.getBirthyear() + "-" + bean.getBirthmonth() +"-"+bean.getBirthday());
@@ -395,11 +398,11 @@ public class PersonDataPage extends BaseHttpPage {
 			param.addBodyParameter("gender", "2");
 		}
 		param.addBodyParameter("realname", mine_nickname_tv.getText().toString());// 真实姓名
-		// A non-empty date must split into at least three parts, e.g. "1990-5-3" gives 1990, 5 and
-		// 3. An empty text sends three empty values.
+		// A non-empty date splits into three parts, e.g. "1990-5-3" gives 1990, 5 and 3; empty
+		// parts are kept, so "--" sends three empty values, as does an empty text.
 		String date = mine_birthday_tv.getText().toString().trim();
 		if (date != null && date.length() > 0) {
-			String[] data = date.split("-");
+			String[] data = date.split("-", -1);
 			param.addBodyParameter("birthyear", data[0]);
 			param.addBodyParameter("birthmonth", data[1]);
 			param.addBodyParameter("birthday", data[2]);
@@ -409,9 +412,10 @@ public class PersonDataPage extends BaseHttpPage {
 			param.addBodyParameter("birthday", "");
 		}
 		String location = mine_location_tv.getText().toString().trim();
-		// Split before the emptiness check. An empty text gives one empty part, so the district
-		// falls to the placeholder branch below.
-		String[] spildStrings = location.split(" ");
+		// The shown text is split before trimming, keeping empty parts, so an empty province, city
+		// or district keeps the others in their places. An empty text gives one empty part, so the
+		// district falls to the placeholder branch below.
+		String[] spildStrings = mine_location_tv.getText().toString().split(" ", -1);
 		if (location != null && location.length() > 0) {
 			param.addBodyParameter("resideprovince", spildStrings[0]);
 			param.addBodyParameter("residecity", spildStrings[1]);

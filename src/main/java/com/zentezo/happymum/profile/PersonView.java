@@ -110,8 +110,8 @@ public class PersonView extends BaseHttpPage {
 	}
 	
 	/**
-	 * Only the thread list is refreshed at once; the reply list just takes the uid and reloads
-	 * when showView switches to it.
+	 * The thread and reply lists that exist take the uid and are refreshed at once, so a panel
+	 * already shown reloads for the new user.
 	 */
 	private void changeUid(String uid) {
 		this.uid = uid;
@@ -121,6 +121,7 @@ public class PersonView extends BaseHttpPage {
 		}
 		if (postView != null) {
 			postView.setUid(uid);
+			postView.onRefresh();
 		}
 	}
 	

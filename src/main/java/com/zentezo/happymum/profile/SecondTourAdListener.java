@@ -18,6 +18,9 @@ class SecondTourAdListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (tourView.bean == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("url", tourView.bean.getAdlist_2().get(1).getUrl());
         PageNavigator.getInstance().navigateTo(JsBridgePage.class, bundle);
