@@ -11,15 +11,15 @@ import android.widget.TextView;
 import com.zentezo.happymum.R;
 import com.zentezo.happymum.base.BasePage;
 import com.zentezo.happymum.navigation.PageNavigator;
-import com.zentezo.happymum.profile.PlaceholderView;
-import com.zentezo.happymum.profile.JsWebView;
-import com.zentezo.happymum.profile.JsPageView;
-import com.zentezo.happymum.profile.JsContentView;
-import com.zentezo.happymum.profile.JsBridgeView;
-import com.zentezo.happymum.profile.JsHostView;
-import com.zentezo.happymum.profile.JsNotifyView;
-import com.zentezo.happymum.profile.BlankPageView;
-import com.zentezo.happymum.profile.JsAlertView;
+import com.zentezo.happymum.profile.DiscountTravelView;
+import com.zentezo.happymum.profile.EmotionView;
+import com.zentezo.happymum.profile.HappyLifeView;
+import com.zentezo.happymum.profile.HealthCareView;
+import com.zentezo.happymum.profile.ChildrenView;
+import com.zentezo.happymum.profile.LifeTipsView;
+import com.zentezo.happymum.profile.PhotoShareView;
+import com.zentezo.happymum.profile.SquareDanceView;
+import com.zentezo.happymum.profile.FashionHousewifeView;
 import com.zentezo.happymum.utils.ServerApi;
 
 /**
@@ -61,15 +61,15 @@ public class HappyAuntGridAdapter extends BaseAdapter implements View.OnClickLis
     };
 
     private Class<?>[] targetClasses = new Class<?>[]{
-            PlaceholderView.class,
-            BlankPageView.class,
-            JsContentView.class,
-            JsAlertView.class,
-            JsWebView.class,
-            JsPageView.class,
-            JsBridgeView.class,
-            JsHostView.class,
-            JsNotifyView.class,
+            DiscountTravelView.class,
+            SquareDanceView.class,
+            HealthCareView.class,
+            FashionHousewifeView.class,
+            EmotionView.class,
+            HappyLifeView.class,
+            ChildrenView.class,
+            LifeTipsView.class,
+            PhotoShareView.class,
     };
 
     public HappyAuntGridAdapter(Context context) {

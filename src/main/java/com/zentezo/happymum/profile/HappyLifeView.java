@@ -11,15 +11,15 @@ import com.zentezo.happymum.base.BaseWebPage;
  * nothing.
  */
 @SuppressLint("JavascriptInterface")
-public class JsAlertView extends BaseWebPage {
+public class HappyLifeView extends BaseWebPage {
 
-	public JsAlertView(Context context) {
-		super(context);
-	}
+    public HappyLifeView(Context context) {
+        super(context);
+    }
 
-	@Override
-	public void startInAnimation(View v) {
-		
-	}
+    @Override
+    public void startInAnimation(View v) {
+
+    }
 
 }

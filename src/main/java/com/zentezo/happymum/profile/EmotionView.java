@@ -11,9 +11,9 @@ import com.zentezo.happymum.base.BaseWebPage;
  * nothing.
  */
 @SuppressLint("JavascriptInterface")
-public class JsWebView extends BaseWebPage {
+public class EmotionView extends BaseWebPage {
 
-    public JsWebView(Context context) {
+    public EmotionView(Context context) {
         super(context);
     }
 

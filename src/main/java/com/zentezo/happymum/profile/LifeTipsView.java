@@ -11,9 +11,9 @@ import com.zentezo.happymum.base.BaseWebPage;
  * nothing.
  */
 @SuppressLint("JavascriptInterface")
-public class JsNotifyView extends BaseWebPage {
+public class LifeTipsView extends BaseWebPage {
 
-    public JsNotifyView(Context context) {
+    public LifeTipsView(Context context) {
         super(context);
     }
 

@@ -8,9 +8,9 @@ import com.zentezo.happymum.base.BaseWebPage;
 /**
  * Web page whose startInAnimation is overridden with an empty body.
  */
-public class BlankPageView extends BaseWebPage {
+public class SquareDanceView extends BaseWebPage {
 
-	public BlankPageView(Context context) {
+	public SquareDanceView(Context context) {
 		super(context);
 	}
 

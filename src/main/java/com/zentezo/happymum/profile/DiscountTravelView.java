@@ -8,9 +8,9 @@ import com.zentezo.happymum.base.BaseWebPage;
 /**
  * Web page whose startInAnimation is overridden with an empty body.
  */
-public class PlaceholderView extends BaseWebPage {
+public class DiscountTravelView extends BaseWebPage {
 
-	public PlaceholderView(Context context) {
+	public DiscountTravelView(Context context) {
 		super(context);
 	}
 

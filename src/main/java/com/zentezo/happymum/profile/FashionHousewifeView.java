@@ -11,15 +11,15 @@ import com.zentezo.happymum.base.BaseWebPage;
  * nothing.
  */
 @SuppressLint("JavascriptInterface")
-public class JsContentView extends BaseWebPage {
+public class FashionHousewifeView extends BaseWebPage {
 
-    public JsContentView(Context context) {
-        super(context);
-    }
+	public FashionHousewifeView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public void startInAnimation(View v) {
-
-    }
+	@Override
+	public void startInAnimation(View v) {
+		
+	}
 
 }

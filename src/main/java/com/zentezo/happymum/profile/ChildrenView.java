@@ -11,9 +11,9 @@ import com.zentezo.happymum.base.BaseWebPage;
  * nothing.
  */
 @SuppressLint("JavascriptInterface")
-public class JsPageView extends BaseWebPage {
+public class ChildrenView extends BaseWebPage {
 
-    public JsPageView(Context context) {
+    public ChildrenView(Context context) {
         super(context);
     }
 

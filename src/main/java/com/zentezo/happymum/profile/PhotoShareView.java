@@ -11,9 +11,9 @@ import com.zentezo.happymum.base.BaseWebPage;
  * nothing.
  */
 @SuppressLint("JavascriptInterface")
-public class JsHostView extends BaseWebPage {
+public class PhotoShareView extends BaseWebPage {
 
-    public JsHostView(Context context) {
+    public PhotoShareView(Context context) {
         super(context);
     }
 

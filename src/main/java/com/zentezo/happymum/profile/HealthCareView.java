@@ -11,9 +11,9 @@ import com.zentezo.happymum.base.BaseWebPage;
  * nothing.
  */
 @SuppressLint("JavascriptInterface")
-public class JsBridgeView extends BaseWebPage {
+public class HealthCareView extends BaseWebPage {
 
-    public JsBridgeView(Context context) {
+    public HealthCareView(Context context) {
         super(context);
     }
 
