@@ -77,7 +77,7 @@ public class AppApplication extends Application {
 		initImageOptions();
 		initImageLoader(getApplicationContext());
 		AppConfig.cookieStore = new CookieUtils(this);
-		AppConfig.appConfig = new CookieStore2(this);
+		AppConfig.savedCookies = new CookieStore2(this);
 	}
 
 }

@@ -21,8 +21,8 @@ public class AppConfig {
 	public static int screenHeight;
 	public static HomeActivity homeActivity;
 	public static String storageDir;
-	public static boolean enabled = true;
+	public static boolean isSigned = true;
 	public static DiskCache diskCache;
 	public static CookieStore cookieStore;
-	public static CookieStore2 appConfig;
+	public static CookieStore2 savedCookies;
 }

@@ -79,16 +79,16 @@ public class SpActivity extends Activity {
 	 */
 	void waitAndStartHome(long startTime) {
 		// 判断停留时间是否已经到了
-		long shengyuTime = System.currentTimeMillis() - startTime;
-		LogUtils2.logInfo("shengyu time--------->" + shengyuTime);
+		long elapsedTime = System.currentTimeMillis() - startTime;
+		LogUtils2.logInfo("shengyu time--------->" + elapsedTime);
 		// For example, if the check took 1200 ms, home starts after a further 3000 - 1200 = 1800
 		// ms.
-		if (shengyuTime > splashDelayMillis) {
+		if (elapsedTime > splashDelayMillis) {
 			// 时间到
 			handler.post(startHomeTask);
 		} else {
 			// 时间没到，延期
-			handler.postDelayed(startHomeTask, splashDelayMillis - shengyuTime);
+			handler.postDelayed(startHomeTask, splashDelayMillis - elapsedTime);
 		}
 	}
 

@@ -91,7 +91,7 @@ public class LoginTest {
 		SharedPreferences prefs = activity.getSharedPreferences("appCache", Context.MODE_PRIVATE);
 		assertEquals("1", prefs.getString("uid", null));
 		assertEquals("dama", prefs.getString("username", null));
-		assertTrue(AppConfig.appConfig.getCookies().iterator().next().startsWith("auth="));
+		assertTrue(AppConfig.savedCookies.getCookies().iterator().next().startsWith("auth="));
 		// the session works: view=space answers with the counts
 		TestSupport.await(() -> TestSupport.texts(TestSupport.currentPage().getView()).stream()
 				.anyMatch(text -> text.matches("话题: \\d+")));
@@ -157,7 +157,7 @@ public class LoginTest {
 		assertEquals("0", AppConfig.uid);
 		assertTrue(TestSupport.currentPage() instanceof LoginFragment);
 		assertNull(activity.getSharedPreferences("appCache", Context.MODE_PRIVATE).getString("uid", null));
-		assertNull(AppConfig.appConfig.getCookies());
+		assertNull(AppConfig.savedCookies.getCookies());
 		assertTrue(AppConfig.cookieStore.getCookies().isEmpty());
 	}
 }

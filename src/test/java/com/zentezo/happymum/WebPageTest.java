@@ -70,7 +70,7 @@ public class WebPageTest {
 	@Test
 	public void loggedInCookiesAreSetAndLinksRoute() throws Exception {
 		TestSupport.login(activity, "dama", "123456");
-		String auth = AppConfig.appConfig.getCookies().iterator().next();
+		String auth = AppConfig.savedCookies.getCookies().iterator().next();
 		WebView circle = openCircle();
 		BasePage circlePage = TestSupport.currentPage();
 		String url = shadowOf(circle).getLastLoadedUrl();

@@ -29,11 +29,9 @@ public class CollectAdapter extends BaseListAdapter<MineFavorite> {
             view = inflater.inflate(R.layout.mine_collect_item, null);
             holder.image = (ImageView) view.findViewById(R.id.mine_colle_iv);
             holder.title = (TextView) view.findViewById(R.id.mine_collect_content_tv);
-            // The attention field holds the date view, content the replies view and subtitle the
-            // recommend-count view.
-            holder.attention = (TextView) view.findViewById(R.id.mine_collect_time_tv);
-            holder.content = (TextView) view.findViewById(R.id.mine_collect_response_num_tv);
-            holder.subtitle = (TextView) view.findViewById(R.id.mine_hear_num_tv);
+            holder.time = (TextView) view.findViewById(R.id.mine_collect_time_tv);
+            holder.replies = (TextView) view.findViewById(R.id.mine_collect_response_num_tv);
+            holder.recommends = (TextView) view.findViewById(R.id.mine_hear_num_tv);
 
             view.setTag(holder);
         } else {
@@ -45,9 +43,9 @@ public class CollectAdapter extends BaseListAdapter<MineFavorite> {
         ImageLoader.getInstance().displayImage(favorite.getCoversrc(), holder.image, AppConfig.defaultImageOptions);
         String dateline = favorite.getDateline();
         // formatDateline formats the raw dateline before it is displayed.
-        holder.attention.setText(PhotoUtils.formatDateline(dateline));
-        holder.content.setText(favorite.getReplies());
-        holder.subtitle.setText(favorite.getRecommend_add());
+        holder.time.setText(PhotoUtils.formatDateline(dateline));
+        holder.replies.setText(favorite.getReplies());
+        holder.recommends.setText(favorite.getRecommend_add());
         return view;
     }
 }

@@ -11,7 +11,7 @@ import com.zentezo.happymum.R;
 import com.zentezo.happymum.utils.ServerApi;
 
 /**
- * Four fixed entries; imageIds, counts, descriptions and titles are parallel by position.
+ * Four fixed entries; imageIds, threadIds, descriptions and titles are parallel by position.
  */
 public class FindAdapter extends BaseAdapter implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public class FindAdapter extends BaseAdapter implements View.OnClickListener {
     /**
      * Each value here is passed to openThread as the thread id in onClick.
      */
-    private String[] counts = new String[] {
+    private String[] threadIds = new String[] {
             "358", "252", "254", "195"
     };
 
@@ -87,7 +87,7 @@ public class FindAdapter extends BaseAdapter implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int position = ((FindViewHolder) view.getTag()).position;
-        String tid = counts[position];
+        String tid = threadIds[position];
         ServerApi.openThread(tid);
     }
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 class ImageTextHolder {
 	public ImageView image;
 	public TextView title;
-	public TextView attention;
-	public TextView content;
-	public TextView subtitle;
+	public TextView time;
+	public TextView replies;
+	public TextView recommends;
 
 	final CollectAdapter adapter;
 

@@ -185,7 +185,7 @@ public abstract class BaseHttpPage extends BasePage {
 
     protected abstract boolean onSuccessCall(ResponseInfo<String> info);
 
-    public void showProgressDialog(String name) {
-        ToastUtils.showConfirmDialog(mContext, "你确定要注销吗?", name, new LogoutConfirmListener(this), new CancelClickListener(this));
+    public void showLogoutDialog(String title) {
+        ToastUtils.showConfirmDialog(mContext, "你确定要注销吗?", title, new LogoutConfirmListener(this), new CancelClickListener(this));
     }
 }

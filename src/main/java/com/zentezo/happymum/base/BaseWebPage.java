@@ -103,7 +103,7 @@ public abstract class BaseWebPage extends BasePage {
 		if (!NetUtil.isNetworkAvailable(mContext) || TextUtils.isEmpty(url)) {
 			ToastUtils.showToast(mContext, R.string.no_network);
 		} else {
-			Set<String> list = AppConfig.appConfig.getCookies();
+			Set<String> list = AppConfig.savedCookies.getCookies();
 			if (list != null) {
 				for (String cookie : list) {
 					synCookies(mContext, url, cookie);

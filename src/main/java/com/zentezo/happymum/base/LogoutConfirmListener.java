@@ -16,6 +16,6 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         ServerApi.logout();
-        AppConfig.appConfig.removeAllCookies();
+        AppConfig.savedCookies.removeAllCookies();
     }
 }

@@ -10,11 +10,11 @@ class SlideShowPageListener implements ViewPager.OnPageChangeListener {
      * Set true when the pager starts settling (state 2) and cleared when a new drag starts (state
      * 1).
      */
-    boolean dragging;
+    boolean settling;
 
     SlideShowPageListener(SlideShowView slideShowView) {
         slideShow = slideShowView;
-        dragging = false;
+        settling = false;
     }
 
     @Override
@@ -23,17 +23,17 @@ class SlideShowPageListener implements ViewPager.OnPageChangeListener {
             // Idle (state 0): the last page jumps to the first and the first to the last, but only
             // if no settling was seen since the last drag began.
             case 0:
-                if (slideShow.viewPager.getCurrentItem() == slideShow.viewPager.getAdapter().getCount() - 1 && !dragging)
+                if (slideShow.viewPager.getCurrentItem() == slideShow.viewPager.getAdapter().getCount() - 1 && !settling)
                     slideShow.viewPager.setCurrentItem(0);
-                else if (slideShow.viewPager.getCurrentItem() == 0 && !dragging)
+                else if (slideShow.viewPager.getCurrentItem() == 0 && !settling)
                     slideShow.viewPager.setCurrentItem(slideShow.viewPager.getAdapter().getCount() - 1);
                 break;
             case 1:
-                dragging = false;
+                settling = false;
                 break;
 
             case 2:
-                dragging = true;
+                settling = true;
                 break;
         }
     }

@@ -136,7 +136,7 @@ public class HomeFragment extends AbstractTabView<HomeDigest> implements
 
 	@Override
 	public void pagerClicked(String url) {
-		ServerApi.openXPage(url);
+		ServerApi.openSharePage(url);
 	}
 
 }

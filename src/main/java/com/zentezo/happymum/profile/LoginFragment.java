@@ -251,7 +251,7 @@ public class LoginFragment extends BaseHttpPage {
 			} else {
 				// The controls stay disabled until a response or failure arrives, which blocks a
 				// second submit meanwhile.
-				updateBtText(false);
+				setFormEnabled(false);
 				load();
 			}
 		}
@@ -261,7 +261,7 @@ public class LoginFragment extends BaseHttpPage {
 	private void resetBt_Et() {
 		mView.setVisibility(View.VISIBLE);
 		mBtLogin.setText("登录");
-		updateBtText(true);
+		setFormEnabled(true);
 	}
 
 	// 缓存用户资料
@@ -270,11 +270,11 @@ public class LoginFragment extends BaseHttpPage {
 		List<Cookie> cookies = AppConfig.cookieStore.getCookies();
 		// Replaces the previously saved cookies with those from this login. The cookies are read
 		// before the shared store is cleared below.
-		AppConfig.appConfig.resetCookies();
+		AppConfig.savedCookies.resetCookies();
 		for (Cookie ck : cookies) {
-			AppConfig.appConfig.addCookie(ck);
+			AppConfig.savedCookies.addCookie(ck);
 		}
-		AppConfig.appConfig.saveCookies();
+		AppConfig.savedCookies.saveCookies();
 		AppConfig.cookieStore.clear();
 
 		// 缓存用户信息
@@ -287,7 +287,7 @@ public class LoginFragment extends BaseHttpPage {
 	}
 
 	// 启用或禁用按钮和输入框
-	private void updateBtText(boolean enable) {
+	private void setFormEnabled(boolean enable) {
 		mBtLogin.setEnabled(enable);
 		mEtUserName.setEnabled(enable);
 		mEtPassword.setEnabled(enable);

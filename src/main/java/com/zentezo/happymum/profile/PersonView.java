@@ -160,7 +160,7 @@ public class PersonView extends BaseHttpPage {
 	}
 	
 	public void dealOnClickEvent(String target) {
-		ServerApi.openXPage(target);
+		ServerApi.openSharePage(target);
 	}
 	
 	protected int getMineItemsViewVisiable() {
@@ -279,7 +279,7 @@ public class PersonView extends BaseHttpPage {
 			changeView(AttentionFragment.class);
 			break;
 		case R.id.mine_loginout://退出
-			showProgressDialog("");
+			showLogoutDialog("");
 			break;
 		
 		default:
@@ -348,13 +348,13 @@ public class PersonView extends BaseHttpPage {
 					issign = mineBean.getIssign();
 				}
 				if ("0".equalsIgnoreCase(issign)) {
-					// AppConfig.enabled mirrors the sign state: false when not signed, true when
+					// AppConfig.isSigned mirrors the sign state: false when not signed, true when
 					// signed.
-					AppConfig.enabled = false;
+					AppConfig.isSigned = false;
 					person_sign_tv.setEnabled(true);
 					person_sign_tv.setImageResource(R.drawable.qiandao);
 				} else if ("1".equalsIgnoreCase(issign)) {//已经签到
-					AppConfig.enabled = true;
+					AppConfig.isSigned = true;
 					alreadySign();
 				}
 				// True only when the profile info is present; a code-ok reply without it still

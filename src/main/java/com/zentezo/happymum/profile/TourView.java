@@ -12,7 +12,7 @@ import com.zentezo.happymum.AppConfig;
 import com.zentezo.happymum.R;
 import com.zentezo.happymum.adapter.TravelNotesAdapter;
 import com.zentezo.happymum.base.BaseListAdapter;
-import com.zentezo.happymum.bean.HomeBean2;
+import com.zentezo.happymum.bean.CircleBean;
 import com.zentezo.happymum.bean.ThreadItem;
 import com.zentezo.happymum.custom.RollerViewPagerClickListener;
 import com.zentezo.happymum.custom.SlideShowViewNew;
@@ -33,7 +33,7 @@ public class TourView extends AbstractTabView<ThreadItem> implements
 
     private ImageView iv_descount, iv_descount2;
 
-    HomeBean2 bean;
+    CircleBean bean;
 
     public TourView(Context context) {
         super(context);
@@ -83,7 +83,7 @@ public class TourView extends AbstractTabView<ThreadItem> implements
                 // bean is replaced on every ok response, and the ad listeners read it at click
                 // time.
                 bean = JsonUtils
-                        .parseObject(r, HomeBean2.class);
+                        .parseObject(r, CircleBean.class);
                 if (bean != null) {
                     // The list, the two ad images and the slideshow are updated only when the
                     // thread list is non-empty. Otherwise false is returned and the old content
@@ -142,6 +142,6 @@ public class TourView extends AbstractTabView<ThreadItem> implements
 
     @Override
     public void pagerClicked(String url) {
-        ServerApi.openXPage(url);
+        ServerApi.openSharePage(url);
     }
 }

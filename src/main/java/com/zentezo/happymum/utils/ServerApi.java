@@ -36,7 +36,7 @@ public class ServerApi {
 	 * 登录时保存的 auth cookie 的值，未登录为 null
 	 */
 	private static String getAuthToken() {
-		Set<String> cookies = AppConfig.appConfig.getCookies();
+		Set<String> cookies = AppConfig.savedCookies.getCookies();
 		if (cookies != null) {
 			for (String cookie : cookies) {
 				if (cookie.startsWith("auth=")) {
@@ -94,10 +94,6 @@ public class ServerApi {
 	}
 
 	public static void openSharePage(String url) {
-		openPage(JsBridgePage.class, url);
-	}
-
-	public static void openXPage(String url) {
 		openPage(JsBridgePage.class, url);
 	}
 
