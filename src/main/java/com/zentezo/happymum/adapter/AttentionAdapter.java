@@ -20,11 +20,8 @@ import com.zentezo.happymum.utils.ServerApi;
  */
 public class AttentionAdapter extends BaseListAdapter<AttentionUser> implements View.OnClickListener {
 
-    private Context context2;
-
     public AttentionAdapter(Context context) {
         super(context);
-        context2 = context;
     }
 
     @Override
@@ -44,15 +41,15 @@ public class AttentionAdapter extends BaseListAdapter<AttentionUser> implements 
         }
 
         AttentionUser user = items.get(position);
-        String fieeld1 = user.getFieeld1();
-        // Falls back to the followed user's name when fieeld1 is null or empty.
-        holder.titleView.setText(TextUtils.isEmpty(fieeld1) ? user.getFusername() : fieeld1);
+        String nickname = user.getFieeld1();
+        // Falls back to the followed user's name when the nickname is null or empty.
+        holder.titleView.setText(TextUtils.isEmpty(nickname) ? user.getFusername() : nickname);
         ImageLoader.getInstance().displayImage(user.getFavatar(), holder.avatarView, AppConfig.mineImageOptions);
         // Button state, text and color are reset on every bind. onClick recolors the view, and a
         // recycled row would otherwise keep that color.
         holder.followView.setEnabled(true);
         holder.followView.setText("取消关注");
-        holder.followView.setTextColor(context2.getResources().getColor(R.color.mine_person_attention_click_color));
+        holder.followView.setTextColor(context.getResources().getColor(R.color.mine_person_attention_click_color));
         holder.contentView.setText(user.getSightml());
         String dateline = user.getDateline();
         holder.timeView.setText(PhotoUtils.formatDateline(dateline));
@@ -73,7 +70,7 @@ public class AttentionAdapter extends BaseListAdapter<AttentionUser> implements 
                 // Sends a "delete" follow request for the signed-in uid and this followuid; the
                 // color changes as soon as follow returns.
                 ServerApi.follow(v, "已取消", null, "delete", AppConfig.uid, followuid, null);
-                ((TextView)v).setTextColor(context2.getResources().getColor(R.color.mine_person_attention_default_color));
+                ((TextView)v).setTextColor(context.getResources().getColor(R.color.mine_person_attention_default_color));
             }
 
             break;

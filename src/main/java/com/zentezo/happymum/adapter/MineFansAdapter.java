@@ -17,11 +17,8 @@ import com.zentezo.happymum.utils.ServerApi;
 
 public class MineFansAdapter extends BaseListAdapter<FansUser> implements View.OnClickListener {
 
-	private Context context;
-
 	public MineFansAdapter(Context context) {
 		super(context);
-		this.context = context;
 	}
 
 	@Override

@@ -72,12 +72,12 @@ public class TabAdapter extends BaseAdapter implements View.OnClickListener {
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             holder.titleView.setLayoutParams(params);
 
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params2.width = width;
+            RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            indicatorParams.width = width;
             // The indicator line is 2 px high, pinned to the item's bottom and as wide as the tab.
-            params2.height = 2;
-            params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            holder.indicatorView.setLayoutParams(params2);
+            indicatorParams.height = 2;
+            indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            holder.indicatorView.setLayoutParams(indicatorParams);
             view.setTag(holder);
         } else {
             holder = (TabViewHolder)view.getTag();

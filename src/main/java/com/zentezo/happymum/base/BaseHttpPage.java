@@ -179,9 +179,9 @@ public abstract class BaseHttpPage extends BasePage {
         }
     }
 
-    protected abstract void onLoadingCall(long l, long l2, boolean flag);
+    protected abstract void onLoadingCall(long total, long current, boolean isUploading);
 
-    protected abstract void onFailureCall(HttpException httpexception, String msg);
+    protected abstract void onFailureCall(HttpException error, String msg);
 
     protected abstract boolean onSuccessCall(ResponseInfo<String> info);
 

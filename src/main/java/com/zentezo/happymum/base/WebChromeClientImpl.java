@@ -49,8 +49,8 @@ class WebChromeClientImpl extends WebChromeClient {
 			String acceptType, String capture) {
 		LogUtils2.logInfo(" Android > 4.1.1 调用这个方法");
 		HomeActivity.filePathCallback = valueCallback;
-		Intent intent1 = new Intent("android.intent.action.PICK", null);
-		intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		AppConfig.homeActivity.startActivityForResult(intent1, 4);
+		Intent intent = new Intent("android.intent.action.PICK", null);
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+		AppConfig.homeActivity.startActivityForResult(intent, 4);
 	}
 }

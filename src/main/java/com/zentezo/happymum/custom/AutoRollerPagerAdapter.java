@@ -17,8 +17,8 @@ class AutoRollerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        viewgroup.removeView((View) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
@@ -28,24 +28,24 @@ class AutoRollerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE, so every page is rebuilt when the data set changes.
         return -2;
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int i) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // A new ImageView is made for each page and removed again in destroyItem; no view is
         // reused.
         ImageView imageview = new ImageView(pager.context);
         imageview.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.getInstance().displayImage(((HomeImageUrl) pager.imageViewUrlLists.get(i)).getImg(), imageview, AppConfig.defaultImageOptions);
-        viewgroup.addView(imageview);
+        ImageLoader.getInstance().displayImage(((HomeImageUrl) pager.imageViewUrlLists.get(position)).getImg(), imageview, AppConfig.defaultImageOptions);
+        container.addView(imageview);
         return imageview;
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

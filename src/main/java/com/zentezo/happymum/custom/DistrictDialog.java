@@ -52,15 +52,15 @@ public class DistrictDialog implements OnWheelChangedListener {
      * The region asset is read and parsed in the constructor, so building the dialog costs a full
      * file parse.
      */
-    public DistrictDialog(Context context, int pos1, int pos2, int pos3) {
+    public DistrictDialog(Context context, int provinceIndex, int cityIndex, int areaIndex) {
         this.context = context;
-        initView(pos1, pos2, pos3);
+        initView(provinceIndex, cityIndex, areaIndex);
     }
 
     /**
      * 初始化视图控件
      */
-    private void initView(int pos1, int pos2, int pos3) {
+    private void initView(int provinceIndex, int cityIndex, int areaIndex) {
         dialog = new Dialog(context, R.style.custom_dialog);
         dialog.setContentView(R.layout.cl_district_dialog);
         cancelButton = (TextView) dialog.findViewById(R.id.tv_DistrictCancel);
@@ -84,9 +84,9 @@ public class DistrictDialog implements OnWheelChangedListener {
         // 依次将相关的城市和县区更新
         updateCityWheel();
         updateAreaWheel();
-        provinceWheel.setCurrentItem(pos1);
-        cityWheel.setCurrentItem(pos2);
-        areaWheel.setCurrentItem(pos3);
+        provinceWheel.setCurrentItem(provinceIndex);
+        cityWheel.setCurrentItem(cityIndex);
+        areaWheel.setCurrentItem(areaIndex);
         Window window = dialog.getWindow();
         // 设置窗口动画
         window.setWindowAnimations(R.style.dialog_in_and_out);

@@ -25,10 +25,10 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
         Rect rect = new Rect();
         int location[] = new int[2];
         view.getLocationOnScreen(location);
-        int i = location[0];
-        int j = i + view.getWidth();
-        int k = location[1];
-        rect.set(i, k, j, k + view.getHeight());
+        int left = location[0];
+        int right = left + view.getWidth();
+        int top = location[1];
+        rect.set(left, top, right, top + view.getHeight());
         return rect.contains((int) event.getRawX(), (int) event.getRawY());
     }
 
@@ -41,10 +41,10 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
     }
 
     public void onLongPress(MotionEvent event) {
-        int i = listView.getChildCount();
+        int childCount = listView.getChildCount();
         int j = 0;
         do {
-            if (j >= i)
+            if (j >= childCount)
                 break;
             View view = listView.getChildAt(j);
             if (isPointInView(event, view)) {

@@ -90,11 +90,11 @@ public class SlideShowView extends FrameLayout {
 		viewPager.setCurrentItem(0);
 		points.removeAllViews();
 		for (int i = 0; i < homeImageUrls.size(); i++) {
-			View view2 = new View(context);
+			View dot = new View(context);
 			if (i == 0) {
-				view2.setBackgroundResource(R.drawable.wd_dot_red);
+				dot.setBackgroundResource(R.drawable.wd_dot_red);
 			} else {
-				view2.setBackgroundResource(R.drawable.wd_dot_white);
+				dot.setBackgroundResource(R.drawable.wd_dot_white);
 			}
 			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -103,8 +103,8 @@ public class SlideShowView extends FrameLayout {
 			params.width = PhotoUtils.dip2px(context, 10);
 			params.height = PhotoUtils.dip2px(context, 10);
 			params.leftMargin = PhotoUtils.dip2px(context, 10);
-			view2.setLayoutParams(params);
-			points.addView(view2);
+			dot.setLayoutParams(params);
+			points.addView(dot);
 		}
 	}
 

@@ -46,8 +46,8 @@ public class SlideShowViewNew extends FrameLayout {
 		points = (LinearLayout) findViewById(R.id.wi_points);
 	}
 	
-	public void setRollViewPagerClickListener(RollerViewPagerClickListener stringCallback){
-		viewPager.setRollViewPagerClickListener(stringCallback);
+	public void setRollViewPagerClickListener(RollerViewPagerClickListener listener){
+		viewPager.setRollViewPagerClickListener(listener);
 	}
 	
 	public void updateView(List<HomeImageUrl> homeImageUrls) {
@@ -63,11 +63,11 @@ public class SlideShowViewNew extends FrameLayout {
 		points.removeAllViews();
 		// One dot per item; only the first starts red.
 		for (int i = 0; i < homeImageUrls.size(); i++) {
-			View view2 = new View(context);
+			View dot = new View(context);
 			if (i == 0) {
-				view2.setBackgroundResource(R.drawable.wd_dot_red);
+				dot.setBackgroundResource(R.drawable.wd_dot_red);
 			} else {
-				view2.setBackgroundResource(R.drawable.wd_dot_white);
+				dot.setBackgroundResource(R.drawable.wd_dot_white);
 			}
 			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -75,8 +75,8 @@ public class SlideShowViewNew extends FrameLayout {
 			params.width = PhotoUtils.dip2px(context, 10);
 			params.height = PhotoUtils.dip2px(context, 10);
 			params.leftMargin = PhotoUtils.dip2px(context, 10);
-			view2.setLayoutParams(params);
-			points.addView(view2);
+			dot.setLayoutParams(params);
+			points.addView(dot);
 		}
 	}
 

@@ -53,8 +53,8 @@ public class SlideShowViewNew2 extends FrameLayout {
 		points = (LinearLayout) findViewById(R.id.wi_points);
 	}
 	
-	public void setRollViewPagerClickListener(ItemSelectCallback stringCallback){
-		viewPager.setRollViewPagerClickListener(stringCallback);
+	public void setRollViewPagerClickListener(ItemSelectCallback listener){
+		viewPager.setRollViewPagerClickListener(listener);
 	}
 	
 	void startPlay() {
@@ -84,11 +84,11 @@ public class SlideShowViewNew2 extends FrameLayout {
 		points.removeAllViews();
 		
 		for (int i = 0; i < homeImageUrls.size(); i++) {
-			View view2 = new View(context);
+			View dot = new View(context);
 			if (i == 0) {
-				view2.setBackgroundResource(R.drawable.wd_dot_red);
+				dot.setBackgroundResource(R.drawable.wd_dot_red);
 			} else {
-				view2.setBackgroundResource(R.drawable.wd_dot_white);
+				dot.setBackgroundResource(R.drawable.wd_dot_white);
 			}
 			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -96,8 +96,8 @@ public class SlideShowViewNew2 extends FrameLayout {
 			params.width = PhotoUtils.dip2px(context, 10);
 			params.height = PhotoUtils.dip2px(context, 10);
 			params.leftMargin = PhotoUtils.dip2px(context, 10);
-			view2.setLayoutParams(params);
-			points.addView(view2);
+			dot.setLayoutParams(params);
+			points.addView(dot);
 		}
 		// Every update starts auto-play unless it is already running.
 		startPlay();

@@ -22,9 +22,9 @@ class SignCallBack extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException e, String s) {
-        LogUtils2.logInfo("mineView--->>" + s);
-        ToastUtils.show(personView.mContext, s);
+    public void onFailure(HttpException error, String msg) {
+        LogUtils2.logInfo("mineView--->>" + msg);
+        ToastUtils.show(personView.mContext, msg);
     }
 
     @Override
@@ -38,8 +38,8 @@ class SignCallBack extends RequestCallBack<String> {
                 personView.alreadySign();
             }
             ToastUtils.show(personView.mContext, JsonUtils.getMsg(jo));
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

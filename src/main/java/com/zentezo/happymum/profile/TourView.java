@@ -55,14 +55,14 @@ public class TourView extends AbstractTabView<ThreadItem> implements
 
     @Override
     protected View initHeaderView() {
-        View b = mInflater.inflate(R.layout.home_tour_listview_head, null);
-        mViewPager = (SlideShowViewNew) b
+        View headerView = mInflater.inflate(R.layout.home_tour_listview_head, null);
+        mViewPager = (SlideShowViewNew) headerView
                 .findViewById(R.id.tour_viewPager);
         mViewPager.setRollViewPagerClickListener(this);
-        iv_descount = (ImageView) b.findViewById(R.id.iv_descount);
-        iv_descount2 = (ImageView) b.findViewById(R.id.iv_descount2);
+        iv_descount = (ImageView) headerView.findViewById(R.id.iv_descount);
+        iv_descount2 = (ImageView) headerView.findViewById(R.id.iv_descount2);
 
-        return b;
+        return headerView;
     }
 
     @Override
@@ -78,12 +78,12 @@ public class TourView extends AbstractTabView<ThreadItem> implements
     @Override
     protected boolean parseJson(String result) {
         try {
-            JSONObject r = new JSONObject(result);
-            if (JsonUtils.isCodeOk(r)) {
+            JSONObject jsonObject = new JSONObject(result);
+            if (JsonUtils.isCodeOk(jsonObject)) {
                 // bean is replaced on every ok response, and the ad listeners read it at click
                 // time.
                 bean = JsonUtils
-                        .parseObject(r, CircleBean.class);
+                        .parseObject(jsonObject, CircleBean.class);
                 if (bean != null) {
                     // The list, the two ad images and the slideshow are updated only when the
                     // thread list is non-empty. Otherwise false is returned and the old content
