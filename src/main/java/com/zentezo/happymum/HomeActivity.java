@@ -50,8 +50,6 @@ public class HomeActivity extends Activity implements OnBottomTabListener {
 	 */
 	private static String cameraImagePath;
 
-	private Intent intent = new Intent();
-
 	/**
 	 * 获取各功能组件实例
 	 */
@@ -162,8 +160,7 @@ public class HomeActivity extends Activity implements OnBottomTabListener {
 				case 1:// 响应调用照相机
 					if (PhotoUtils.isExternalStorageAvailable()) {
 						// faceImagePath 已是完整路径
-						File temp = new File(faceImagePath);
-						cropImage(Uri.fromFile(temp));
+						cropImage(Uri.fromFile(new File(faceImagePath)));
 					} else {
 						Toast.makeText(this, "未找到存储卡，无法存储照片！",
 								Toast.LENGTH_LONG).show();
@@ -210,8 +207,7 @@ public class HomeActivity extends Activity implements OnBottomTabListener {
 	@Override
 	public void onBackPressed() {
 		BasePage page = PageNavigator.getInstance().getCurrentPage();
-		boolean goBack = page.goBack();
-		if (!goBack) {
+		if (!page.goBack()) {
 			// A second press within 1500 ms of a recorded press finishes the activity. Otherwise
 			// the time is recorded and a prompt is shown. The field is static, so it outlives this
 			// instance.

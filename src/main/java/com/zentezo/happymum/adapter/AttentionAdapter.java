@@ -51,8 +51,7 @@ public class AttentionAdapter extends BaseListAdapter<AttentionUser> implements 
         holder.followView.setText("取消关注");
         holder.followView.setTextColor(context.getResources().getColor(R.color.mine_person_attention_click_color));
         holder.contentView.setText(user.getSightml());
-        String dateline = user.getDateline();
-        holder.timeView.setText(PhotoUtils.formatDateline(dateline));
+        holder.timeView.setText(PhotoUtils.formatDateline(user.getDateline()));
 
         // onClick reads this position tag to find the followuid.
         holder.followView.setTag(position);

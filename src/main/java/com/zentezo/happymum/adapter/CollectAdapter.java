@@ -41,9 +41,8 @@ public class CollectAdapter extends BaseListAdapter<MineFavorite> {
         MineFavorite favorite = items.get(position);
         holder.title.setText(favorite.getTitle());
         ImageLoader.getInstance().displayImage(favorite.getCoversrc(), holder.image, AppConfig.defaultImageOptions);
-        String dateline = favorite.getDateline();
         // formatDateline formats the raw dateline before it is displayed.
-        holder.time.setText(PhotoUtils.formatDateline(dateline));
+        holder.time.setText(PhotoUtils.formatDateline(favorite.getDateline()));
         holder.replies.setText(favorite.getReplies());
         holder.recommends.setText(favorite.getRecommend_add());
         return view;

@@ -41,7 +41,7 @@ public class TravelNotesAdapter extends BaseListAdapter<ThreadItem> implements a
 		ImageLoader.getInstance()
 		.displayImage(thread.getCoversrc(), holder.cover, AppConfig.defaultImageOptions);
 		holder.title.setText(thread.getSubject());
-		holder.summary.setText(new StringBuilder().append(thread.getAuthor()).append(" | ").append(thread.getDateline()).toString());
+		holder.summary.setText(thread.getAuthor() + " | " + thread.getDateline());
 		
 		convertView.setOnClickListener(this);
 		return convertView;

@@ -46,7 +46,7 @@ public abstract class BaseWebPage extends BasePage {
 	protected void onCreateView() {
 		mView = mInflater.inflate(R.layout.wl_webview, null);
 		webview_container = (ViewGroup) mView.findViewById(R.id.wi_webview_container);
-		progressBar_circle = (View) mView.findViewById(R.id.wi_progressBar);
+		progressBar_circle = mView.findViewById(R.id.wi_progressBar);
 	}
 
 	private void clearData() {

@@ -49,7 +49,7 @@ class WebChromeClientImpl extends WebChromeClient {
 			String acceptType, String capture) {
 		LogUtils2.logInfo(" Android > 4.1.1 调用这个方法");
 		HomeActivity.filePathCallback = valueCallback;
-		Intent intent = new Intent("android.intent.action.PICK", null);
+		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		AppConfig.homeActivity.startActivityForResult(intent, 4);
 	}

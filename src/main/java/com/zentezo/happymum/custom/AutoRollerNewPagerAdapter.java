@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentezo.happymum.AppConfig;
-import com.zentezo.happymum.bean.HomeImageUrl;
 
 class AutoRollerNewPagerAdapter extends PagerAdapter {
     final AutoRollerViewPagerNew pager;
@@ -31,7 +30,7 @@ class AutoRollerNewPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE forces every page to be rebuilt on notifyDataSetChanged.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
@@ -39,8 +38,8 @@ class AutoRollerNewPagerAdapter extends PagerAdapter {
         // Maps the virtual position to an image, e.g. 7 with 3 images is image 1.
         position %= pager.imageViewUrlLists.size();
         ImageView imageview = new ImageView(pager.context);
-        imageview.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.getInstance().displayImage(((HomeImageUrl) pager.imageViewUrlLists.get(position)).getImg(), imageview, AppConfig.defaultImageOptions);
+        imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageLoader.getInstance().displayImage(pager.imageViewUrlLists.get(position).getImg(), imageview, AppConfig.defaultImageOptions);
         container.addView(imageview);
         return imageview;
     }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentezo.happymum.AppConfig;
-import com.zentezo.happymum.bean.HomeImageUrl;
 
 class AutoRollerPagerAdapter extends PagerAdapter {
     final AutoRollerViewPager pager;
@@ -30,7 +29,7 @@ class AutoRollerPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE, so every page is rebuilt when the data set changes.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
@@ -38,8 +37,8 @@ class AutoRollerPagerAdapter extends PagerAdapter {
         // A new ImageView is made for each page and removed again in destroyItem; no view is
         // reused.
         ImageView imageview = new ImageView(pager.context);
-        imageview.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.getInstance().displayImage(((HomeImageUrl) pager.imageViewUrlLists.get(position)).getImg(), imageview, AppConfig.defaultImageOptions);
+        imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageLoader.getInstance().displayImage(pager.imageViewUrlLists.get(position).getImg(), imageview, AppConfig.defaultImageOptions);
         container.addView(imageview);
         return imageview;
     }

@@ -3,7 +3,6 @@ package com.zentezo.happymum.custom;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zentezo.happymum.bean.HomeImageUrl;
 import com.zentezo.happymum.utils.LogUtils2;
 
 class AutoRollerTouchListener implements View.OnTouchListener {
@@ -20,16 +19,16 @@ class AutoRollerTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            // Down (0): marks the pager as touched and records where and when the press began.
-            case 0:
+            // Down: marks the pager as touched and records where and when the press began.
+            case MotionEvent.ACTION_DOWN:
                 pager.isTouch = true;
                 downX = motionEvent.getX();
                 lastDownTime = System.currentTimeMillis();
                 break;
 
-            // Up (1): clears the touch flag. A tap returns true and is consumed; any other release
+            // Up: clears the touch flag. A tap returns true and is consumed; any other release
             // returns false so the pager still handles swipes.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 pager.isTouch = false;
                 long touchTime = System.currentTimeMillis() - lastDownTime;
                 float upX = motionEvent.getX();
@@ -39,8 +38,8 @@ class AutoRollerTouchListener implements View.OnTouchListener {
                     if (pager.rollViewPagerClickListener != null) {
                         // Pager positions run past the list size, so modulo picks the image, e.g.
                         // position 10 with 4 images is image 2.
-                        pager.rollViewPagerClickListener.onItemSelected(((HomeImageUrl) pager.imageViewUrlLists
-                                .get(pager.getCurrentItem() % (pager.imageViewUrlLists.size()))).getUrl());
+                        pager.rollViewPagerClickListener.onItemSelected(pager.imageViewUrlLists
+                                .get(pager.getCurrentItem() % pager.imageViewUrlLists.size()).getUrl());
                     }
                     return true;
                 }

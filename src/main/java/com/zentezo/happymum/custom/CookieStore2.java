@@ -36,8 +36,7 @@ public class CookieStore2 {
     public void addCookie(Cookie cookie){
         // Stored as "name=value"; an identical pair is kept once, but a new value for the same
         // name sits beside the old one.
-        cookies.add(new StringBuilder().append(cookie.getName())
-                .append("=").append(cookie.getValue()).toString());
+        cookies.add(cookie.getName() + "=" + cookie.getValue());
     }
     /**
      * 清空cookie集合并清除cookie集合

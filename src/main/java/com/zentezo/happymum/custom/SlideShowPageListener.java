@@ -7,8 +7,7 @@ import com.zentezo.happymum.R;
 class SlideShowPageListener implements ViewPager.OnPageChangeListener {
     final SlideShowView slideShow;
     /**
-     * Set true when the pager starts settling (state 2) and cleared when a new drag starts (state
-     * 1).
+     * Set true when the pager starts settling and cleared when a new drag starts.
      */
     boolean settling;
 
@@ -20,19 +19,19 @@ class SlideShowPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         switch (state) {
-            // Idle (state 0): the last page jumps to the first and the first to the last, but only
+            // Idle: the last page jumps to the first and the first to the last, but only
             // if no settling was seen since the last drag began.
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 if (slideShow.viewPager.getCurrentItem() == slideShow.viewPager.getAdapter().getCount() - 1 && !settling)
                     slideShow.viewPager.setCurrentItem(0);
                 else if (slideShow.viewPager.getCurrentItem() == 0 && !settling)
                     slideShow.viewPager.setCurrentItem(slideShow.viewPager.getAdapter().getCount() - 1);
                 break;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 settling = false;
                 break;
 
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 settling = true;
                 break;
         }

@@ -96,7 +96,7 @@ public class SlideShowView extends FrameLayout {
 			} else {
 				dot.setBackgroundResource(R.drawable.wd_dot_white);
 			}
-			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Each dot is a 10 dp square, 10 dp from the one before it.

@@ -69,7 +69,7 @@ public class SlideShowViewNew extends FrameLayout {
 			} else {
 				dot.setBackgroundResource(R.drawable.wd_dot_white);
 			}
-			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.width = PhotoUtils.dip2px(context, 10);

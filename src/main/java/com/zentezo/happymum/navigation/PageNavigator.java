@@ -122,7 +122,7 @@ public class PageNavigator extends Observable {
         if (nextPage == null) {
             try {
                 // Page classes need a public constructor that takes a single Context.
-                nextPage = (BasePage) classOfPage.getConstructor(Context.class).newInstance(context);
+                nextPage = classOfPage.getConstructor(Context.class).newInstance(context);
                 targetCache.put(key, nextPage);
             } catch (Exception e) {
                 e.printStackTrace();

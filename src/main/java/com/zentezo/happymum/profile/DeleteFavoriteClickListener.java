@@ -27,7 +27,7 @@ class DeleteFavoriteClickListener implements DialogInterface.OnClickListener {
 		params.addBodyParameter("action", "favorite");
 		params.addBodyParameter("do", "delete");
 		// Maps the list view row to an adapter index, e.g. with one header, row 3 is item 2.
-		MineFavorite item = (MineFavorite) page.adapter.getItemAt(position - page.mListView.getHeaderViewsCount());
+		MineFavorite item = page.adapter.getItemAt(position - page.mListView.getHeaderViewsCount());
 		String id = item.getFavid();
 		
 		LogUtils2.logInfo("----------------------"+id);

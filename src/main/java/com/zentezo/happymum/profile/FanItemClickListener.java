@@ -17,7 +17,7 @@ class FanItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Subtracting 1 assumes exactly one header view above the items.
-		FansUser item = (FansUser) page.adapter.getItemAt(position - 1);
+		FansUser item = page.adapter.getItemAt(position - 1);
 		String uid = item.getUid();
 		LogUtils2.logInfo("MyFansItem----uid--->>"+uid);
 		// The page's bundle is created on first use and reused. uid is overwritten each time

@@ -86,8 +86,7 @@ public class FansPage extends BaseListFragment<FansUser> {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			LogUtils2.logInfo(result);
-			boolean isCodeOk = JsonUtils.isCodeOk(jsonObject);
-			if (isCodeOk) {
+			if (JsonUtils.isCodeOk(jsonObject)) {
 				MyFansBean object = JsonUtils.parseObject(jsonObject, MyFansBean.class);
 				if (object == null) {
 					return false;

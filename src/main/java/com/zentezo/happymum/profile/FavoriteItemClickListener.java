@@ -16,7 +16,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Subtracting 1 assumes exactly one header view above the items.
-		MineFavorite item = (MineFavorite) page.adapter.getItems().get(position - 1);
+		MineFavorite item = page.adapter.getItems().get(position - 1);
 		ServerApi.openThread(item.getId());
 	}
 }

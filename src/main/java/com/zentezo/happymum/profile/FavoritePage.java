@@ -79,8 +79,7 @@ public class FavoritePage extends BaseListFragment<MineFavorite> {
 		String result = responseInfo.result;
 		try {
 			JSONObject jsonObject = new JSONObject(result);
-			boolean isCodeOk = JsonUtils.isCodeOk(jsonObject);
-			if (isCodeOk) {
+			if (JsonUtils.isCodeOk(jsonObject)) {
 				MyCollectData object = JsonUtils.parseObject(jsonObject, MyCollectData.class);
 				if (object != null) {
 					List<MineFavorite> favorite = object.getFavorite();

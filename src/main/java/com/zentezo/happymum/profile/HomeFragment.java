@@ -49,8 +49,7 @@ public class HomeFragment extends AbstractTabView<HomeDigest> implements
 
 	@Override
 	protected BaseListAdapter<HomeDigest> initAdapter() {
-		BaseListAdapter<HomeDigest> homeAdapter = new NewsAdapter(mContext);
-		return homeAdapter;
+		return new NewsAdapter(mContext);
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class LoginFragment extends BaseHttpPage {
 		// The fields and bundle are cleared on leaving, so coming back neither refills them nor
 		// logs in again by itself.
 		super.onPause();
-		mEtUserName.setText("");;
+		mEtUserName.setText("");
 		mEtPassword.setText("");
 		bundle = null;
 	}
@@ -278,7 +278,7 @@ public class LoginFragment extends BaseHttpPage {
 		AppConfig.cookieStore.clear();
 
 		// 缓存用户信息
-		SharedPreferences sp = mContext.getSharedPreferences("appCache", 0);
+		SharedPreferences sp = mContext.getSharedPreferences("appCache", Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
 		editor.putString("uid", user.getUid());
 		editor.putString("username", user.getUsername());

@@ -31,8 +31,7 @@ class SaveInfoCallback extends RequestCallBack<String> {
 		LogUtils2.logInfo(responseInfo.result);
 		try {
 			JSONObject jsonObject = new JSONObject(responseInfo.result);
-			boolean isCodeOk = JsonUtils.isCodeOk(jsonObject);
-			if (isCodeOk) {
+			if (JsonUtils.isCodeOk(jsonObject)) {
 				ToastUtils.showToast(page.mContext, "修改成功");
 				page.goBack();
 			} else {

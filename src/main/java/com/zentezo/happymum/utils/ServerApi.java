@@ -1,5 +1,6 @@
 package com.zentezo.happymum.utils;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -69,7 +70,7 @@ public class ServerApi {
 	public static void logout() {
 		AppConfig.uid = "0";
 		AppConfig.username = "";
-		AppConfig.homeActivity.getSharedPreferences("appCache", 0).edit()
+		AppConfig.homeActivity.getSharedPreferences("appCache", Context.MODE_PRIVATE).edit()
 				.remove("uid").remove("username").commit();
 		AppConfig.cookieStore.clear();
 		PageNavigator.getInstance().navigateTo(LoginFragment.class);
